@@ -185,7 +185,7 @@ public class car_0005fbook_0005flist$jsp extends HttpJspBase {
       out.print(Message.COMPANY_NAME);
       out.write("</title>\r\n<link href=\"");
       out.print(pflj);
-      out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=vbscript src=\"../share/fun_formatDT.vbs\"></script>\r\n<script language=javascript src=\"tip.js\"></script>\r\n</head>\r\n\r\n<body leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n\r\n<div id=\"dHTMLToolTip\" style=\"position: absolute; visibility: hidden; width:10; height: 10; z-index: 2; left: 0; top: 0\"></div>\r\n<form name=\"form\"  action=\"kq_gr_qdok.jsp\"  method=\"post\"  onsubmit=\"return check_validate(this.form)\">\r\n");
+      out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n<script language=vbscript src=\"../share/fun_formatDT.vbs\"></script>\r\n<script language=javascript src=\"tip.js\"></script>\r\n</head>\r\n\r\n<body leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n\r\n<div id=\"dHTMLToolTip\" style=\"position: absolute; visibility: hidden; width:10; height: 10; z-index: 2; left: 0; top: 0\"></div>\r\n<form name=\"form\"  action=\"\"  method=\"post\"  onsubmit=\"return check_validate(this.form)\">\r\n");
       out.write("<table border=0 cellPadding=0 cellSpacing=0 width=\"100%\">\r\n  <tr>\r\n    <td class=\"main_title\">&nbsp;&nbsp;<b>车辆管理</b></td>\r\n  </tr>\r\n</table>");
       out.write("\r\n<table class=\"tab_back\">\r\n  <tr>\r\n    <td>\r\n      <table border=0 cellpadding=0 cellspacing=0 height=25>\r\n        <tr align=middle>\r\n          <td width=5>&nbsp;</td>\r\n          <td class=\"tab_left\">&nbsp;</td>\r\n\r\n          <td class=\"tab_on\" valign=\"bottom\">\r\n<span style=\"background-color: #B0CDFC;\">\r\n              <a href=\"car_book_list.jsp\">车辆预约</a>\r\n</span>\r\n          </td>\r\n\r\n          <td class=\"tab_middle\">&nbsp;</td>\r\n          <td class=\"tab_on\" valign=\"bottom\">\r\n             <a href=\"car_cx_list.jsp\">车辆查询</a>\r\n          </td>\r\n          ");
  if (hasModule_b) { 
@@ -234,7 +234,7 @@ public class car_0005fbook_0005flist$jsp extends HttpJspBase {
 	// 查询字段只允许取页面下拉框中的字段
 	if (!field_name.equalsIgnoreCase("") && field_name!=null
 		&& (field_name.equalsIgnoreCase("a.YGXM") || field_name.equalsIgnoreCase("d.CPHM")
-			|| field_name.equalsIgnoreCase("d.CLMC") || field_name.equalsIgnoreCase("d.DDZZ")))
+			|| field_name.equalsIgnoreCase("d.CLMC") || field_name.equalsIgnoreCase("c.DDZZ")))
 		strWhere = strWhere + "   and  " + field_name + " like '%" + key_name + "%'";
 
 	// 所在页码
@@ -268,9 +268,9 @@ if (field_name.equalsIgnoreCase("d.CLMC")){out.print(" ");}
 
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("d.DDZZ")){out.print(" ");}
+if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
 
-      out.write(" value=\"d.DDZZ\">到达地址</option>\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
+      out.write(" value=\"c.DDZZ\">到达地址</option>\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
       out.print(htmlEncode(key_name));
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" nowrap>");
       out.write("            第");
@@ -416,9 +416,9 @@ if (field_name.equalsIgnoreCase("d.CLMC")){out.print(" ");}
 
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("d.DDZZ")){out.print(" ");}
+if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
 
-      out.write(" value=\"d.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
+      out.write(" value=\"c.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
       out.print(htmlEncode(key_name));
       out.write("\"  maxlength=\"12\" class=\"search\"><input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" nowrap>");
       out.write("            第");

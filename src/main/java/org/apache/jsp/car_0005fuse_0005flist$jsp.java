@@ -37,7 +37,7 @@ public class car_0005fuse_0005flist$jsp extends HttpJspBase {
 
   private static boolean _jspx_inited = false;
 
-  private static final String[] SEARCH_FIELDS = {"a.YGXM", "d.CPHM", "d.CLMC", "d.DDZZ"};
+  private static final String[] SEARCH_FIELDS = {"a.YGXM", "d.CPHM", "d.CLMC", "c.DDZZ"};
   private static final String[] SORT_FIELDS = {"c.ID", "a.YGXM", "d.CLMC", "c.CFSJ", "c.DDZZ", "c.CLZT"};
 
   private static boolean isListedColumn(String name, String[] columns) {
@@ -275,10 +275,10 @@ String CLID = "56";
       out.write(" ");
  }  
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
- if (FieldName.equalsIgnoreCase("d.DDZZ") ){  
+ if (FieldName.equalsIgnoreCase("c.DDZZ") ){  
       out.write(" ");
  }  
-      out.write(" value=\"d.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
+      out.write(" value=\"c.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
       out.print(KeyWord);
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" nowrap>");
       out.write("            第");
@@ -532,10 +532,10 @@ String CLID = "56";
       out.write(" ");
  }  
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
- if (FieldName.equalsIgnoreCase("d.DDZZ") ){  
+ if (FieldName.equalsIgnoreCase("c.DDZZ") ){  
       out.write(" ");
  }  
-      out.write(" value=\"d.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
+      out.write(" value=\"c.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
       out.print(KeyWord);
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" nowrap>");
       out.write("            第");

@@ -37,7 +37,7 @@ public class transact_0005flist2$jsp extends HttpJspBase {
 
 	private static boolean _jspx_inited = false;
 
-	private static final String[] SEARCH_FIELDS = { "d.YGXM", "b.CPHM", "b.CLMC", "b.DDZZ" };
+	private static final String[] SEARCH_FIELDS = { "d.YGXM", "b.CPHM", "b.CLMC", "a.DDZZ" };
 
 	private static boolean isSearchField(String name) {
 		for (int i = 0; i < SEARCH_FIELDS.length; i++) {
@@ -268,7 +268,7 @@ try
 	li_pageCount  = lc_query.getPageCount();
 	li_page       = lc_query.getCurrentPage();
 
-			out.write("\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <form name=\"form1\" method=\"post\" action=\"transact_list.jsp.jsp\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=3 cellspacing=1 height=\"36\" >\r\n        <tr>\r\n            <td width=\"5\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('car_book_add.jsp');\"  value=\"预约\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list.jsp');\"  value=\"待办\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list2.jsp');\"  value=\"已办\" name=\"delete\" style=\"color: #FF0000\"></td>\r\n            <td width=\"8%\" height=\"28\">\r\n              <select name=\"searchFieldName\" class=\"search\">\r\n\t \t\t\t  <option  value=\"\">--查找--</option>\r\n            \t    <option ");
+			out.write("\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <form name=\"form1\" method=\"post\" action=\"transact_list2.jsp\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=3 cellspacing=1 height=\"36\" >\r\n        <tr>\r\n            <td width=\"5\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('car_book_add.jsp');\"  value=\"预约\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list.jsp');\"  value=\"待办\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list2.jsp');\"  value=\"已办\" name=\"delete\" style=\"color: #FF0000\"></td>\r\n            <td width=\"8%\" height=\"28\">\r\n              <select name=\"searchFieldName\" class=\"search\">\r\n\t \t\t\t  <option  value=\"\">--查找--</option>\r\n            \t    <option ");
 
 	             	if(ls_name.equalsIgnoreCase("d.YGXM")) 
 				 	{ 
@@ -281,8 +281,8 @@ if(ls_name.equalsIgnoreCase("b.CPHM")){out.write(" ");}
 			out.write(" value=\"b.CPHM\">车牌号码</option>\r\n    \t            <option ");
 if(ls_name.equalsIgnoreCase("b.CLMC")){out.write(" ");} 
 			out.write(" value=\"b.CLMC\">车辆名称</option>\r\n        \t        <option ");
-if(ls_name.equalsIgnoreCase("b.DDZZ")){out.write(" ");} 
-			out.write(" value=\"b.DDZZ\">到达地址</option>\r\n              </select>\r\n            </td>\r\n            <td width=\"19%\" nowrap height=\"28\">\r\n              <input type=\"text\" name=\"searchKey\" value=\"");
+if(ls_name.equalsIgnoreCase("a.DDZZ")){out.write(" ");} 
+			out.write(" value=\"a.DDZZ\">到达地址</option>\r\n              </select>\r\n            </td>\r\n            <td width=\"19%\" nowrap height=\"28\">\r\n              <input type=\"text\" name=\"searchKey\" value=\"");
 			out.print(ls_valueHtml);
 			out.write("\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" valign=\"bottom\" nowrap height=\"28\">");
 out.write("            第");
@@ -481,7 +481,7 @@ if (li_t==0){
 		
 		
 		 
-			out.write("\r\n  </form>\r\n </table>\r\n\r\n\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <form name=\"form2\" method=\"post\" action=\"transact_list2.jsp.jsp\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=2 cellspacing=1 >\r\n        <tr>\r\n            <td width=\"5\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('car_book_add.jsp');\"  value=\"预约\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list2.jsp');\"  value=\"待办\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list2.jsp');\"  value=\"已办\" name=\"delete\" style=\"color: #FF0000\"></td>\r\n            <td width=\"8%\">\r\n              <select name=\"searchFieldName\" class=\"search\">\r\n\t\t\t\t  <option  value=\"\">--查找--</option>\r\n            \t    <option ");
+			out.write("\r\n  </form>\r\n </table>\r\n\r\n\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <form name=\"form2\" method=\"post\" action=\"transact_list2.jsp\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=2 cellspacing=1 >\r\n        <tr>\r\n            <td width=\"5\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('car_book_add.jsp');\"  value=\"预约\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list2.jsp');\"  value=\"待办\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap height=\"28\"><p align=\"center\"><input type=\"button\" class=\"sbttn\"  onclick=\"javaScript:goUrl('transact_list2.jsp');\"  value=\"已办\" name=\"delete\" style=\"color: #FF0000\"></td>\r\n            <td width=\"8%\">\r\n              <select name=\"searchFieldName\" class=\"search\">\r\n\t\t\t\t  <option  value=\"\">--查找--</option>\r\n            \t    <option ");
 
 	             	if(ls_name.equalsIgnoreCase("d.YGXM")) 
 				 	{ 
@@ -494,8 +494,8 @@ if(ls_name.equalsIgnoreCase("b.CPHM")){out.write(" ");}
 			out.write(" value=\"b.CPHM\">车牌号码</option>\r\n    \t            <option ");
 if(ls_name.equalsIgnoreCase("b.CLMC")){out.write(" ");} 
 			out.write(" value=\"b.CLMC\">车辆名称</option>\r\n        \t        <option ");
-if(ls_name.equalsIgnoreCase("b.DDZZ")){out.write(" ");} 
-			out.write(" value=\"b.DDZZ\">到达地址</option>\r\n              </select>\r\n            </td>\r\n            <td width=\"19%\" nowrap>\r\n              <input type=\"text\" name=\"searchKey\" value=\"");
+if(ls_name.equalsIgnoreCase("a.DDZZ")){out.write(" ");} 
+			out.write(" value=\"a.DDZZ\">到达地址</option>\r\n              </select>\r\n            </td>\r\n            <td width=\"19%\" nowrap>\r\n              <input type=\"text\" name=\"searchKey\" value=\"");
 			out.print(ls_valueHtml);
 			out.write("\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\"></td>\r\n            <td align=\"right\" valign=\"bottom\" nowrap>");
 out.write("            第");
