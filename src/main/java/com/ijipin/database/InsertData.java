@@ -27,12 +27,12 @@ public class InsertData {
             conn.execute(sql, values);
             return 0;
         } catch (SQLException e) {
-            errorMessage = e.getMessage().replaceAll("\\s+", " ");
+            errorMessage = e.getMessage().split("\n")[0];
             return -1;
         }
     }
 
-    /** The database's reason for the last failure, on one line. */
+    /** The first line of the database's reason for the last failure. */
     public String getErrorMessage() {
         return errorMessage;
     }
