@@ -3,6 +3,7 @@ package com.ijipin.database;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Runs the queries that the pages assemble as SQL text: all rows, or one page of them.
@@ -33,7 +34,8 @@ public class QueryData {
     /** One page of the rows, ordered by orderField: ascending for sortType 1, descending for 0. */
     public void setMultRecordSet(String tables, String fields, String where, String orderField, int sortType,
             int page, int pageSize) {
-        try (ResultSet count = conn.getConnection().createStatement().executeQuery("select count(*)" + from(tables, where))) {
+        try (Statement statement = conn.getConnection().createStatement();
+                ResultSet count = statement.executeQuery("select count(*)" + from(tables, where))) {
             count.next();
             recordCount = count.getInt(1);
         } catch (SQLException e) {
