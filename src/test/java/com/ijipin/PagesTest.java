@@ -137,6 +137,9 @@ class PagesTest {
         assertTrue(html.contains("2027-01-10"));
         assertEquals(List.of("2"), ids(post("/car/car_info_list.jsp", "searchFieldName", "CLMC", "searchKey", "商务"),
                 "car_info_update.jsp?CLID="));
+
+        TestDatabase.execute("update OA_CL_JBXX set CLMC = '商务车<七座>' where CLID = 2");
+        assertTrue(get("/car/car_info_list.jsp").contains("商务车&lt;七座&gt;（京A10002）"));
     }
 
     @Test
@@ -151,7 +154,7 @@ class PagesTest {
 
         car[9] = "";
         String refused = post("/car/car_info_addok.jsp", car);
-        assertTrue(refused.contains("alert('添加数据失败! 错误原因:ERROR: invalid input syntax for type timestamp: \"\"');"), refused);
+        assertTrue(refused.contains("alert('添加数据失败! 错误原因:ERROR: invalid input syntax for type timestamp: \\u0022\\u0022');"), refused);
         assertEquals("4", TestDatabase.value("select count(*) from OA_CL_JBXX"));
     }
 
@@ -162,6 +165,9 @@ class PagesTest {
         assertTrue(html.contains("name=\"CPHM\"  value=\"京A10002\""));
         assertTrue(html.contains("name=\"GMRQ\" value=\"2023-06-18\""));
         assertTrue(html.contains("name=\"CLID\"  value=\"2\""));
+
+        TestDatabase.execute("update OA_CL_JBXX set CLJJ = null where CLID = 2");
+        assertTrue(get("/car/car_info_update.jsp?CLID=2").contains("class=\"drpdwn\"></textarea>"), "no value is no text");
     }
 
     @Test

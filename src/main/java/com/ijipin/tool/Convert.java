@@ -1,5 +1,6 @@
 package com.ijipin.tool;
 
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -31,6 +32,27 @@ public class Convert {
     /** The same for the fields that the upload reads. */
     public static String uploadGBK(String s) {
         return toGBK(s);
+    }
+
+    /** The text with & < > " ' written as HTML entities, to stand in a page or an attribute; "" for null. */
+    public static String toHtml(String s) {
+        return toSpaceStr(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+                .replace("'", "&#39;");
+    }
+
+    /** The text inside a quoted script string, each quote, backslash, slash, bracket and control character as a unicode escape; "" for null. */
+    public static String toJs(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : toSpaceStr(s).toCharArray()) {
+            sb.append("\\\"'<>&/".indexOf(c) >= 0 || c < 0x20 || c == '\u2028' || c == '\u2029'
+                    ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+        }
+        return sb.toString();
+    }
+
+    /** The text as a value of a link's query string, in the GBK that toGBK reads back; "" for null. */
+    public static String toUrl(String s) {
+        return URLEncoder.encode(toSpaceStr(s), GBK);
     }
 
     public static String dateToYMD(Date date) {

@@ -170,6 +170,7 @@ out.write("</title>\r\n<link href=\"");
 out.print(MyPath);
 out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</HEAD>\r\n\r\n");
 
+DataConn conn = null;
 try{
 
 String CPHM = Convert.toGBK(request.getParameter("CPHM"));  //车牌号码
@@ -189,7 +190,7 @@ String mainTable="OA_CL_JBXX";
 String columList ="CLID,CPHM,CLMC,CXMC,GMJG,GMRQ,BXRQ,NSRQ,SJMC,SJDH,SJZZ,CLJJ,YLFRQ";
 String fieldList="";
 
- DataConn conn = new DataConn();
+ conn = new DataConn();
  //定义一个取编号的对象
 int yhm = KeyGenerator.getInstance().getNextKey(mainTable);
 
@@ -212,14 +213,17 @@ fieldList=fieldList+",'"+sqlText(SJDH)+"','"+sqlText(SJZZ)+"','"+sqlText(CLJJ)+"
  else
  {
          out.println("<Script Language='javaScript'>");
-         out.println("alert('添加数据失败! 错误原因:" + db.getErrorMessage() + "');");
+         out.println("alert('添加数据失败! 错误原因:" + Convert.toJs(db.getErrorMessage()) + "');");
          out.println("document.location.href=\"" + ref + "\"");
          out.println("</Script>");
  }
- conn.close();
 }catch(Exception e)
 {
- out.println("一般性错误信息:"+  e.getMessage());
+ out.println("一般性错误信息:"+  Convert.toHtml(e.getMessage()));
+}
+finally
+{
+ if (conn != null) conn.close();
 }
 //数据库操作结束
 

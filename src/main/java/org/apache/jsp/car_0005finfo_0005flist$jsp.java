@@ -191,6 +191,7 @@ if (m_manager)
 
       out.write("\r\n\r\n");
 
+DataConn oDataConn = null;
 try 
 {
     String strTableName = "OA_CL_JBXX";
@@ -201,7 +202,6 @@ try
     String LMID = "12001";
 
     //申明本页面所使用到的数据类
-  	DataConn oDataConn = null;
 	ResultSet rs = null ;
 	int nPageLine    = 27;      //定义每页显示的行数
 	int nPageNum     = 1;       //定义每页显示的页码
@@ -389,13 +389,13 @@ else
       out.write("\r\n\r\n    <tr class=\"toptr3\" onMouseOver=\"javascript:this.style.background= '#ECF2FC'\" onMouseOut=\"javascript:this.style.background = '#FFFFFF'\">\r\n      <td  width=\"5\" align=\"center\"> <input type=\"checkbox\" name=\"C_id\" value=\"");
       out.print(strCLID);
       out.write("\"></td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print(strCLMC);
+      out.print(escapeHtml(strCLMC));
       out.write("（");
-      out.print(strCPHM);
+      out.print(escapeHtml(strCPHM));
       out.write("）</td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print(strSJMC);
+      out.print(escapeHtml(strSJMC));
       out.write("</td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print(strSJDH);
+      out.print(escapeHtml(strSJDH));
       out.write("</td>\r\n      <td>\r\n        <p align=\"left\">");
       out.print(strBXRQ);
       out.write("</td>\r\n      <td><p align=\"left\">");
@@ -540,11 +540,13 @@ else
       out.write("\";\r\n        theForm.target=\"_self\";\r\n        theForm.submit();\r\n   }\r\n\r\n   // 全选\r\n   function CheckAll(theForm)\r\n   {\r\n      for (var i=0;i<theForm.elements.length;i++)\r\n      {\r\n         var e = theForm.elements[i];\r\n         if (e.name != \"checkall\") {\r\n            e.checked = theForm.checkall.checked;\r\n         }\r\n       }\r\n   }\r\n\r\n   // 分页\r\n   function  Page_top(url)\r\n   {\r\n\t    MSG.style.visibility = \"visible\";\r\n        form1.action = url;\r\n        form1.target = \"_self\";\r\n        form1.submit();\r\n   }\r\n\r\n   function  Page_bottom(url)\r\n   {\r\n\t    MSG.style.visibility = \"visible\";\r\n        form2.action = url;\r\n        form2.target = \"_self\";\r\n        form2.submit();\r\n   }\r\n\r\n   //删除\r\n   function DelCheck(theForm)\r\n   {\r\n        flag=0;\r\n        for (j=0;j<formList.elements.length;j++)   {\r\n            if (formList.elements[j].checked==true && formList.elements[j].name==\"C_id\"){\r\n                flag=flag+1;\r\n                break;\r\n            }\r\n        }\r\n        if (flag !=0){\r\n            if (confirm(\"此操作为删除，请您确定！\"))  {\r\n\t\t\t    MSG.style.visibility = \"visible\";\r\n                var url=\"car_info_delete.jsp?page=");
       out.print(nPageNum);
       out.write("\";\r\n                formList.action=url;\r\n                formList.submit();\r\n            }\r\n        }\r\n        else\r\n        {   alert(\"请在复选框内选择要删除的数据\");  }\r\n   }\r\n</script>\r\n\r\n");
-if (oDataConn != null) oDataConn.close() ;
-
 } catch (Exception ex)
 {
-    out.println("一般错误信息：" + ex.getMessage());
+    out.println("一般错误信息：" + escapeHtml(ex.getMessage()));
+}
+finally
+{
+    if (oDataConn != null) oDataConn.close() ;
 }
 
       out.write("\r\n\r\n</body>\r\n");

@@ -33,7 +33,7 @@ public class car_0005finfo_0005fupdate$jsp extends HttpJspBase {
   }
 
   private static String htmlEncode(String s) {
-    if (s == null) return String.valueOf(s);
+    if (s == null) return "";
     StringBuffer sb = new StringBuffer(s.length());
     for (int i = 0; i < s.length(); i++) {
       char c = s.charAt(i);
@@ -168,6 +168,7 @@ if (bar_visitright) {
       out.write("\r\n          <td class=\"tab_right\" valign=\"bottom\">&nbsp;</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n");
       out.write("\r\n\r\n");
 
+    DataConn dc = null;
     try{
 String ck_clid="";
 if (request.getParameter("CLID")!=null) {
@@ -175,7 +176,6 @@ if (request.getParameter("CLID")!=null) {
 }
 
 //连接数据库
-DataConn dc;
 dc = new DataConn(); 
 
 //set sql
@@ -262,9 +262,13 @@ if (rs.next()) {
 
 }
 catch (SQLException sqle) {
+	out.println("错误信息:"+htmlEncode(sqle.getMessage()));
 }
 catch (Exception e){
-	out.println("一般错误信息："+e.getMessage());
+	out.println("一般错误信息："+htmlEncode(e.getMessage()));
+}
+finally {
+	if (dc != null) dc.close();
 }
 
       out.write("\r\n\r\n</body>\r\n</html>\r\n\r\n");

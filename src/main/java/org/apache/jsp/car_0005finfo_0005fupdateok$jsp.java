@@ -170,6 +170,7 @@ out.write("</title>\r\n<link href=\"");
 out.print(MyPath);
 out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</HEAD>\r\n\r\n");
 
+DataConn conn = null;
 try{
 
 Format f1 = new Format();
@@ -197,7 +198,7 @@ String mainTable="OA_CL_JBXX";
 String updateData="";
 String wherePart="";
 
-DataConn conn = new DataConn();
+conn = new DataConn();
 UpdateData db = new UpdateData(conn);
  int flag = 0;
 
@@ -224,11 +225,13 @@ flag = db.update(mainTable,updateData,wherePart);
          out.println("document.location.href=\"" + ref + "\"");
          out.println("</Script>");
  }
- conn.close();
-
 }catch(Exception e)
 {
  out.println("一般性错误信息:"+  e.getMessage());
+}
+finally
+{
+ if (conn != null) conn.close();
 }
 
 out.write("\r\n");
