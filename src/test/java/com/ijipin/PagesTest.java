@@ -89,6 +89,30 @@ class PagesTest {
         return ids;
     }
 
+    private static int occurrences(String html, String text) {
+        return html.split(Pattern.quote(text), -1).length - 1;
+    }
+
+    /** Posts the fields as multipart/form-data, as transact_finish's forms do. */
+    private String postMultipart(String path, String[][] fields) throws Exception {
+        String boundary = "----form1234";
+        StringBuilder body = new StringBuilder();
+        for (String[] field : fields) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(field[0])
+                    .append("\"\r\n\r\n").append(field[1]).append("\r\n");
+        }
+        body.append("--").append(boundary).append("--\r\n");
+        return text(send(HttpRequest.newBuilder(URI.create(base + path))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString(), GB2312))));
+    }
+
+    /** The connections open to the test database, but this one. */
+    private static int connections() throws Exception {
+        return Integer.parseInt(TestDatabase.value(
+                "select count(*) from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()"));
+    }
+
     private static final String MAINTENANCE = "CLID,2,SJMC,孙强,WXR,陈师傅,WXDD,特约维修站,WXKSSJ,2026-12-01,WXJSSJ,,"
             + "WXXM,换机油,WXFY,300,WXPC,1,WXYY,到期,BZ,无";
 
@@ -186,8 +210,14 @@ class PagesTest {
         String html = get("/car/car_maintain_list.jsp");
         assertTrue(html.contains("京A10003"));
         assertEquals(List.of("1", "2", "3"), ids(html, "car_maintain_update.jsp?WXID="));
-        assertEquals(List.of("2"), ids(post("/car/car_maintain_list.jsp", "searchFieldName", "b.CLMC", "searchKey", "商务"),
-                "car_maintain_update.jsp?WXID="));
+        assertTrue(html.contains("<p align=\"left\">面包车(京A10003)</td>"));
+        assertTrue(html.contains("<p align=\"left\">周勇</td>"), "the driver stands under 司机名称");
+        String found = post("/car/car_maintain_list.jsp", "searchFieldName", "b.CLMC", "searchKey", "商务");
+        assertEquals(List.of("2"), ids(found, "car_maintain_update.jsp?WXID="));
+        assertEquals(2, occurrences(found, "selected  value=\"b.CLMC\""), "both search boxes keep the field");
+        String quoted = post("/car/car_maintain_list.jsp", "searchFieldName", "b.CLMC", "searchKey", "7\"座");
+        assertEquals(2, occurrences(quoted, "name=\"searchKey\"  value=\"7&quot;座\""));
+        assertFalse(quoted.contains("7\"座"));
         assertEquals(List.of("1", "2", "3"), ids(get("/car/car_maintain_list.jsp?sortField=a.WXKSSJ"), "car_maintain_update.jsp?WXID="));
         assertEquals(List.of("3", "2", "1"), ids(get("/car/car_maintain_list.jsp?sortField=a.WXKSSJ&order=1"), "car_maintain_update.jsp?WXID="));
     }
@@ -195,7 +225,10 @@ class PagesTest {
     @Test
     void maintainAddListsTheCarsAndAddokStoresTheRecord() throws Exception {
         signIn("zhang");
-        assertTrue(get("/car/car_maintain_add.jsp").contains("<option value=\"3\">面包车(京A10003)</option>"));
+        TestDatabase.execute("update OA_CL_JBXX set SJMC = '周\"勇' where CLID = 3");
+        String form = get("/car/car_maintain_add.jsp");
+        assertTrue(form.contains("<option value=\"3\">面包车(京A10003)</option>"));
+        assertTrue(form.contains("new Array(\"周\\u0022勇\",\"3\")"), "the driver's name stays inside its script string");
         String html = post("/car/car_maintain_addok.jsp", MAINTENANCE.split(",", -1));
         assertTrue(html.contains("alert('添加数据成功!')"));
         assertEquals("2 换机油 2026-12-01 00:00:00 1", TestDatabase.value(
@@ -210,6 +243,10 @@ class PagesTest {
         assertTrue(form.contains("name=\"WXR\"  value=\"陈师傅\""));
         assertTrue(form.contains("selected  value=\"2\""));
         assertTrue(form.contains("name=\"WXID\"  value=\"2\""));
+        Matcher checked = Pattern.compile("form\\.(\\w+)\\.value").matcher(form);
+        while (checked.find()) {
+            assertTrue(form.contains("name=\"" + checked.group(1) + "\""), "the check reads a field of the form: " + checked.group(1));
+        }
 
         List<String> fields = new ArrayList<>(List.of(MAINTENANCE.split(",", -1)));
         fields.addAll(List.of("WXID", "2"));

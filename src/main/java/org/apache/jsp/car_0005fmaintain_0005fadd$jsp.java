@@ -231,9 +231,9 @@ ResultSet ListRS = rst.getResultSet();
             out.write("\r\n      <option value=\"");
             out.print(m_STR_CLID);
             out.write("\">");
-            out.print(m_STR_CLMC);
+            out.print(Convert.toHtml(m_STR_CLMC));
             out.write("(");
-            out.print(m_STR_CPHM);
+            out.print(Convert.toHtml(m_STR_CPHM));
             out.write(")</option>\r\n");
 
           }
@@ -258,7 +258,7 @@ ListRS = rst.getResultSet();
             out.write("\r\n            subcat[");
             out.print(q);
             out.write("] = new Array(\"");
-            out.print(p_SJMC);
+            out.print(Convert.toJs(p_SJMC));
             out.write("\",\"");
             out.print(p_CLID);
             out.write("\");\r\n");
@@ -266,6 +266,7 @@ ListRS = rst.getResultSet();
    		q = q + 1; 
 
 		}
+		conn.close();
  
             out.write("\r\n  onecount=");
             out.print(q);

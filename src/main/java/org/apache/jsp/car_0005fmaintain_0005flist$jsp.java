@@ -198,6 +198,7 @@ String  With="56";
       out.write("\r\n          <td class=\"tab_right\" valign=\"bottom\">&nbsp;</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n");
       out.write("\r\n\r\n");
 ResultSet rs;
+DataConn conn = null;                 //数据库连接
 
  try {
 //定义连接数据库的是属性
@@ -272,7 +273,6 @@ String strLMID="12002";
      intPageNo=Integer.parseInt(request.getParameter("page"));
   }
 
-  DataConn conn;                 //数据库连接
   QueryData querydata;
 
     //实例化数据库访问类类
@@ -307,22 +307,22 @@ String strLMID="12002";
    Curpage=querydata.getCurrentPage();
 
 //排序部分的路径
-    String x_Sort_Path="car_maintain_list.jsp"+"?searchFieldName="+strSearchFieldName+"&searchKey="+strKeyValue_1+"&order="+Integer.toString(intSortType)+"&sortField=";
-    String x_Page_Path="car_maintain_list.jsp"+"?searchFieldName="+strSearchFieldName+"&searchKey="+strKeyValue_1+"&order="+x_Order_1+"&sortField="+x_SortField_1+"&page=";
+    String x_Sort_Path="car_maintain_list.jsp"+"?searchFieldName="+Convert.toUrl(strSearchFieldName)+"&searchKey="+Convert.toUrl(strKeyValue_1)+"&order="+Integer.toString(intSortType)+"&sortField=";
+    String x_Page_Path="car_maintain_list.jsp"+"?searchFieldName="+Convert.toUrl(strSearchFieldName)+"&searchKey="+Convert.toUrl(strKeyValue_1)+"&order="+Convert.toUrl(x_Order_1)+"&sortField="+Convert.toUrl(x_SortField_1)+"&page=";
 
 
       out.write("\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td><table width=\"100%\" border=0 cellpadding=3 cellspacing=0 >\r\n       <form name=\"form1\"  action=\"car_maintain_list.jsp\"  method=\"post\">\r\n          <tr>\r\n            <td width=\"5\" nowrap>&nbsp;</td>\r\n                          <!--排序 modified by wangw-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(x_SortField_1);
+      out.print(Convert.toHtml(x_SortField_1));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(x_Order_1);
+      out.print(Convert.toHtml(x_Order_1));
       out.write("\">\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonAdd\"  onclick=\"javaScript:goUrl('car_maintain_add.jsp');\"  value=\"\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonDel\"  onclick=\"javaScript:DelCheck(this.form);\"  value=\"\" name=\"delete\"></td>\r\n\r\n            <td nowrap><select size=\"1\" name=\"searchFieldName\" class=\"search\">\r\n                          <option  value=\"\">--查找--</option>\r\n\r\n                    <option ");
 if(strSearchFieldName.equalsIgnoreCase("b.CPHM")){out.write(" selected ");} 
       out.write(" value=\"b.CPHM\">车牌号码</option>\r\n                <option ");
-if(strSearchFieldName.equalsIgnoreCase("b.CLMC")){out.write(" ");}
+if(strSearchFieldName.equalsIgnoreCase("b.CLMC")){out.write(" selected ");}
       out.write(" value=\"b.CLMC\">车辆名称</option>\r\n                <option ");
-if(strSearchFieldName.equalsIgnoreCase("b.SJMC")){out.write(" ");}
+if(strSearchFieldName.equalsIgnoreCase("b.SJMC")){out.write(" selected ");}
       out.write(" value=\"b.SJMC\">驾驶员姓名</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
-      out.print(strKeyValue_1 );
+      out.print(Convert.toHtml(strKeyValue_1));
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n                        <td width=\"90%\">&nbsp;</td>\r\n            <td align=\"right\" nowrap>");
 /*-----------公共代码段------------*/
 
@@ -377,9 +377,9 @@ if(strSearchFieldName.equalsIgnoreCase("b.SJMC")){out.write(" ");}
       out.print(Curpage );
       out.write("\" maxlength=3>\r\n              页<input type=\"submit\" value=\"\" name=\"B1\" class=\"buttonGo\">\r\n\r\n<script language=\"Javascript\">\r\n// 分页\r\nfunction  Page_top(url)\r\n{\r\n     form1.action = url;\r\n     form1.target = \"_self\";\r\n     form1.submit();\r\n}\r\n</script>\r\n");
       out.write("\r\n            </td>\r\n          </tr>\r\n         </form>\r\n       </table>\r\n      </td>\r\n  </tr>\r\n</table>\r\n\r\n  <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" bgcolor=\"#D4D0C8\">\r\n   <form name=\"formList\"  action=\"car_maintain_list.jsp\"  method=\"post\">\r\n    <tr class=\"toptr\">\r\n                      <!--排序 modified by wangw-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(x_SortField_1);
+      out.print(Convert.toHtml(x_SortField_1));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(x_Order_1);
+      out.print(Convert.toHtml(x_Order_1));
       out.write("\">\r\n      <td width=\"5\" align=\"center\"> <input type=\"checkbox\" name=\"checkall\" value=\"1\"  onclick=\"CheckAll(this.form)\">\r\n      </td>\r\n      <td >\r\n          <a href=\"");
       out.print(x_Sort_Path );
       out.write("b.CLMC\">车辆名称\r\n          ");
@@ -451,13 +451,13 @@ if(intSortType==1 && strOrderFieldName.equals("a.WXKSSJ")){
       out.write("\r\n    <tr class=\"toptr3\" onMouseOver=\"javascript:this.style.background= '#ECF2FC'\" onMouseOut=\"javascript:this.style.background = '#FFFFFF'\">\r\n      <td  width=\"5\" align=\"center\"> <input type=\"checkbox\" name=\"C_id\" value=\"");
       out.print( id );
       out.write("\"></td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print( cphm );
+      out.print( Convert.toHtml(clmc) + "(" + Convert.toHtml(cphm) + ")" );
       out.write("</td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print( clmc );
+      out.print( Convert.toHtml(SJMC) );
       out.write("</td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print( WXFY );
+      out.print( Convert.toHtml(WXFY) );
       out.write("</td>\r\n      <td>\r\n        <p align=\"left\">");
-      out.print( WXDD );
+      out.print( Convert.toHtml(WXDD) );
       out.write("</td>\r\n      <td>\r\n        <p align=\"left\">");
       out.print( WXKSSJ );
       out.write("</td>\r\n      <td width=\"10%\">\r\n        <p align=\"center\"><a href=\"javaScript:goUrl('car_maintain_update.jsp?WXID=");
@@ -470,17 +470,17 @@ if(intSortType==1 && strOrderFieldName.equals("a.WXKSSJ")){
       out.write("\r\n            <tr  class=\"toptr3\"><td colspan=7 align=\"center\">没有任何记录&nbsp;</td></tr>\r\n    ");
 }
       out.write("\r\n  </form>\r\n </table>\r\n\r\n<table width=\"100%\" border=0 cellpadding=3 cellspacing=0 >\r\n     <form name=\"form2\"  action=\"car_maintain_list.jsp\"  method=\"post\">\r\n          <tr class=\"toptr2\">\r\n                                <!--排序 modified by wangw-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(x_SortField_1);
+      out.print(Convert.toHtml(x_SortField_1));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(x_Order_1);
+      out.print(Convert.toHtml(x_Order_1));
       out.write("\">\r\n            <td width=\"5\" nowrap>&nbsp;</td>\r\n\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonAdd\"  onclick=\"javaScript:goUrl('car_maintain_add.jsp');\"  value=\"\" name=\"delete\"></td>\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonDel\"  onclick=\"javaScript:DelCheck(this.form);\"  value=\"\" name=\"delete\"></td>\r\n            <td nowrap><select size=\"1\" name=\"searchFieldName\" class=\"search\">\r\n                          <option  value=\"\">--查找--</option>\r\n                    <option ");
 if(strSearchFieldName.equalsIgnoreCase("b.CPHM")){out.write(" selected ");} 
       out.write(" value=\"b.CPHM\">车牌号码</option>\r\n                <option ");
-if(strSearchFieldName.equalsIgnoreCase("b.CLMC")){out.write(" ");}
+if(strSearchFieldName.equalsIgnoreCase("b.CLMC")){out.write(" selected ");}
       out.write(" value=\"b.CLMC\">车辆名称</option>\r\n                <option ");
-if(strSearchFieldName.equalsIgnoreCase("b.SJMC")){out.write(" ");}
+if(strSearchFieldName.equalsIgnoreCase("b.SJMC")){out.write(" selected ");}
       out.write(" value=\"b.SJMC\">驾驶员姓名</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
-      out.print(strKeyValue_1 );
+      out.print(Convert.toHtml(strKeyValue_1));
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n                        <td width=\"90%\">&nbsp;</td>\r\n            <td align=\"right\" nowrap>");
 /*-----------公共代码段------------*/
 
@@ -552,7 +552,7 @@ String applName= request.getContextPath();
       out.write("\">\r\n        <input type=\"hidden\"  name=\"strFieldName\" value=\"");
       out.print(strFieldName);
       out.write("\">\r\n        <input type=\"hidden\"  name=\"strCondition\" value=\"");
-      out.print(strConditions);
+      out.print(Convert.toHtml(strConditions));
       out.write("\">\r\n        <input type=\"hidden\"  name=\"strFieldDesc\" value=\"");
       out.print(strFieldDesc);
       out.write("\">\r\n        <input type=\"hidden\"  name=\"strTableDesc\" value=\"");
@@ -567,7 +567,11 @@ String applName= request.getContextPath();
  }
  catch (Exception e)
  {
-        out.println("一般错误信息："+e.getMessage());
+        out.println("一般错误信息："+Convert.toHtml(e.getMessage()));
+ }
+ finally
+ {
+        if (conn != null) conn.close();
  }
 
       out.write("\r\n\r\n</body>\r\n");

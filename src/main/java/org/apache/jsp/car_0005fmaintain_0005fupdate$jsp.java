@@ -420,9 +420,13 @@ out.write("\">\r\n</form>\r\n\r\n<iframe width=168 height=190 name=\"gToday:norm
 
 							} 
 							 catch (SQLException ex){
+								out.println("错误信息:" + htmlEncode(ex.getMessage()));
 							} 
 							catch (Exception e){
-								out.println("一般错误信息：" + e.getMessage());
+								out.println("一般错误信息：" + htmlEncode(e.getMessage()));
+							}
+							finally {
+								if (conn2 != null) conn2.close();
 							}
 
 out.write("\r\n\r\n</body>\r\n</html>\r\n\r\n");
@@ -442,7 +446,7 @@ out.print(IPath2);
 out.write("/share/loading.gif\" ></td></tr>\r\n        </table>\r\n        </td>\r\n        <td width=30%></td>\r\n        </tr>\r\n        </table>\r\n</div>\r\n");
 
 // When the checks pass, it shows the MSG overlay above before the form submits.
-out.write("\r\n\r\n<Script Language=\"javaScript\">\r\n\tfunction  check_validate()\r\n\t{\r\n\t\tif (form.CPHM.value==\"\")\r\n\t\t{\r\n\t\t\talert(\"车牌号码不能为空\");\r\n\t\t\tform.CPHM.focus();\r\n\t\t\treturn false;\r\n\t\t}\r\n\t\tif (form.CLMC.value==\"\")\r\n\t\t{\r\n\t\t\talert(\"车辆名称不能为空\");\r\n\t\t\tform.CLMC.focus();\r\n\t\t\treturn false;\r\n\t\t}\r\n\t\tMSG.style.visibility = \"visible\";\r\n\t\treturn true;\r\n\t}\r\n</Script>\r\n");
+out.write("\r\n\r\n<Script Language=\"javaScript\">\r\n\tfunction  check_validate()\r\n\t{\r\n\t\tif (form.CLID.value==\"\")\r\n\t\t{\r\n\t\t\talert(\"车牌号码不能为空\");\r\n\t\t\tform.CLID.focus();\r\n\t\t\treturn false;\r\n\t\t}\r\n\t\tMSG.style.visibility = \"visible\";\r\n\t\treturn true;\r\n\t}\r\n</Script>\r\n");
 
 		} catch (Throwable t) {
 			// Discards unflushed output so the error page does not follow a half-written page.
