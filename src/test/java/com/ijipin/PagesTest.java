@@ -150,6 +150,10 @@ class PagesTest {
 
         String found = post("/car/car_book_list.jsp", "searchFieldName", "c.DDZZ", "searchKey", "机场");
         assertEquals(List.of("1"), ids(found, "name=\"C_id\" value=\""));
+        assertEquals(2, occurrences(found, "selected  value=\"c.DDZZ\""), "both search boxes keep the field");
+
+        TestDatabase.execute("update OA_CL_CLSY set DDZZ = '机场<T3>' where ID = 1");
+        assertTrue(get("/car/car_book_list.jsp").contains("<td>机场&lt;T3&gt;</td>"));
     }
 
     @Test
@@ -266,8 +270,15 @@ class PagesTest {
         assertEquals(List.of("6"), ids(html, "car_use_agree.jsp?ID="), "no agreement while the flow is in hand");
         assertEquals(List.of("2"), ids(html, "car_use_fache.jsp?ID="));
         assertEquals(List.of("3"), ids(html, "car_use_shouche.jsp?ID="));
-        assertEquals(List.of("3"), ids(post("/car/car_use_list.jsp", "searchFieldName", "c.DDZZ", "searchKey", "西站"),
-                "name=\"C_id\" value=\""));
+        String found = post("/car/car_use_list.jsp", "searchFieldName", "c.DDZZ", "searchKey", "西站");
+        assertEquals(List.of("3"), ids(found, "name=\"C_id\" value=\""));
+        assertEquals(2, occurrences(found, "selected  value=\"c.DDZZ\""), "both search boxes keep the field");
+        assertTrue(found.contains("searchKey=" + URLEncoder.encode("西站", GB2312) + "&order=1&sortField=c.CFSJ"), "sorting keeps the search");
+        String quoted = post("/car/car_use_list.jsp", "searchFieldName", "c.DDZZ", "searchKey", "西\"站");
+        assertEquals(2, occurrences(quoted, "name=\"searchKey\"  value=\"西&quot;站\""));
+
+        TestDatabase.execute("update OA_CL_CLSY set DDZZ = '北京<西站>' where ID = 3");
+        assertTrue(get("/car/car_use_list.jsp").contains("<td>北京&lt;西站&gt;</td>"));
     }
 
     @Test
@@ -280,8 +291,14 @@ class PagesTest {
 
     @Test
     void shoucheokMarksADepartedUseReturnedWithItsReturnTime() throws Exception {
+        String shouche = "/car/car_use_shoucheok.jsp?second_barid=12&ID=3&FHSJ=2026-12-15&endHour=17&endMinute=30";
+        signIn("li");
+        assertTrue(get(shouche).contains("alert('修改数据失败!')"), "only the bar manager takes a car back");
+        assertEquals("2", TestDatabase.value("select CLZT from OA_CL_CLSY where ID = 3"));
+
         signIn("zhang");
-        String html = get("/car/car_use_shoucheok.jsp?ID=3&FHSJ=2026-12-15&endHour=17&endMinute=30");
+        assertTrue(get("/car/car_use_shoucheok.jsp?second_barid=12&ID=x3").contains("For input string: &quot;x3&quot;"));
+        String html = get(shouche);
         assertTrue(html.contains("alert('修改数据成功!')"));
         assertEquals("3 2026-12-15 17:30:00", TestDatabase.value("select CLZT || ' ' || FHSJ from OA_CL_CLSY where ID = 3"));
     }
@@ -289,19 +306,12 @@ class PagesTest {
     @Test
     void transactFinishFinishesTheStepAndTheFlowStateFollows() throws Exception {
         signIn("wang");
-        String boundary = "----form1234";
-        StringBuilder body = new StringBuilder();
-        for (String[] field : new String[][] {{"SWLB_flow", "56"}, {"XXID_flow", "1"}, {"XXBM_flow", "OA_CL_CLSY"},
-                {"BLID_flow", "2"}, {"searchKey", "机场"}}) {
-            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(field[0])
-                    .append("\"\r\n\r\n").append(field[1]).append("\r\n");
-        }
-        body.append("--").append(boundary).append("--\r\n");
-        String html = text(send(HttpRequest.newBuilder(URI.create(base + "/car/transact_finish.jsp"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofString(body.toString(), GB2312))));
+        assertTrue(postMultipart("/car/transact_finish.jsp", new String[][] {{"XXID_flow", "x1"}, {"BLID_flow", "2"}})
+                .contains("For input string: &quot;x1&quot;"));
+        String html = postMultipart("/car/transact_finish.jsp", new String[][] {{"SWLB_flow", "56"}, {"XXID_flow", "1"},
+                {"XXBM_flow", "OA_CL_CLSY"}, {"BLID_flow", "2"}, {"searchKey", "\"机场\""}});
         assertTrue(html.contains("alert('操作数据成功!')"), html);
-        assertTrue(html.contains("name=\"searchKey\" value=\"机场\""));
+        assertTrue(html.contains("name=\"searchKey\" value=\"&quot;机场&quot;\""));
         assertEquals("1 2", TestDatabase.value("select BLGRZT || ' ' || BLZT from LC_BL where BLID = 2"));
 
         signIn("li");
@@ -321,7 +331,27 @@ class PagesTest {
         assertEquals(List.of("2", "-1", "1", "2"), days);
         assertFalse(html.contains(".jsp.jsp"));
 
-        assertEquals(List.of("2"), ids(post("/car/transact_list2.jsp", "searchFieldName", "a.DDZZ", "searchKey", "天津"),
-                "car_book_detail.jsp?ID="));
+        String found = post("/car/transact_list2.jsp", "searchFieldName", "a.DDZZ", "searchKey", "天津");
+        assertEquals(List.of("2"), ids(found, "car_book_detail.jsp?ID="));
+        assertEquals(2, occurrences(found, "selected  value=\"a.DDZZ\""), "both search boxes keep the field");
+    }
+
+    @Test
+    void pagesCloseTheirConnectionsAlsoAfterAnError() throws Exception {
+        signIn("zhang");
+        TestDatabase.execute("update OA_CL_JBXX set BXRQ = null where CLID = 3");
+        int before = connections();
+        for (String path : List.of("/car/car_info_list.jsp", "/car/car_info_update.jsp?CLID=x", "/car/car_maintain_list.jsp?order=x",
+                "/car/car_maintain_add.jsp", "/car/car_maintain_update.jsp?WXID=2", "/car/car_use_list.jsp?page=x",
+                "/car/transact_list2.jsp?page=x", "/car/car_use_shoucheok.jsp?second_barid=12&ID=3&FHSJ=x")) {
+            assertEquals(200, send(HttpRequest.newBuilder(URI.create(base + path))).statusCode(), path);
+        }
+        postMultipart("/car/transact_finish.jsp", new String[][] {{"XXID_flow", "x1"}});
+        long end = System.currentTimeMillis() + 5000;
+        while (connections() > before && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        int after = connections();
+        assertTrue(after <= before, after + " connections open, " + before + " before");
     }
 }

@@ -194,6 +194,7 @@ public class car_0005fbook_0005flist$jsp extends HttpJspBase {
       out.write("\r\n          <td class=\"tab_right\" valign=\"bottom\">&nbsp;</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n");
       out.write("\r\n\r\n");
 
+	DataConn conn2 = null;
 	try
 	{
 
@@ -260,15 +261,15 @@ if (field_name.equalsIgnoreCase("a.YGXM")){out.print(" selected ");}
 
       out.write(" value=\"a.YGXM\">申请人</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("d.CPHM")){out.print(" ");}
+if (field_name.equalsIgnoreCase("d.CPHM")){out.print(" selected ");}
 
       out.write(" value=\"d.CPHM\">车牌号码</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("d.CLMC")){out.print(" ");}
+if (field_name.equalsIgnoreCase("d.CLMC")){out.print(" selected ");}
 
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
+if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" selected ");}
 
       out.write(" value=\"c.DDZZ\">到达地址</option>\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
       out.print(htmlEncode(key_name));
@@ -334,7 +335,7 @@ if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
     int clzt=0;
     String clzt_name="";
     int spzt=0;
-    DataConn conn2 = new DataConn();
+    conn2 = new DataConn();
     Transact tt= new Transact(conn2);
     while (rs.next()){
     	int id = rs.getInt("ID");
@@ -370,17 +371,17 @@ if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
       out.write("  name=\"C_id\" value=\"");
       out.print(id);
       out.write("\">\r\n      <td >");
-      out.print(ygxm);
+      out.print(htmlEncode(ygxm));
       out.write("</td>\r\n      <td>");
-      out.print(BMMC);
+      out.print(htmlEncode(BMMC));
       out.write("</td>\r\n      <td>");
-      out.print(clmc);
+      out.print(htmlEncode(clmc));
       out.write('(');
-      out.print(cphm);
+      out.print(htmlEncode(cphm));
       out.write(")</td>\r\n      <td>");
       out.print(cfsj);
       out.write("</td>\r\n      <td>");
-      out.print(ddzz);
+      out.print(htmlEncode(ddzz));
       out.write("</td>\r\n      <td>");
       out.print(clzt_name);
       out.write("</a></td>\r\n      <td>");
@@ -408,15 +409,15 @@ if (field_name.equalsIgnoreCase("a.YGXM")){out.print(" selected ");}
 
       out.write(" value=\"a.YGXM\">申请人</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("d.CPHM")){out.print(" ");}
+if (field_name.equalsIgnoreCase("d.CPHM")){out.print(" selected ");}
 
       out.write(" value=\"d.CPHM\">车牌号码</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("d.CLMC")){out.print(" ");}
+if (field_name.equalsIgnoreCase("d.CLMC")){out.print(" selected ");}
 
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
 
-if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
+if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" selected ");}
 
       out.write(" value=\"c.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
       out.print(htmlEncode(key_name));
@@ -487,13 +488,15 @@ if (field_name.equalsIgnoreCase("c.DDZZ")){out.print(" ");}
       out.print(iPageCurrent);
       out.write("\";\r\n                formList.action=url;\r\n                formList.submit();\r\n            }\r\n        }\r\n        else\r\n        {   alert(\"请在复选框内选择要删除的数据\");  }\r\n   }\r\n</script>\r\n\r\n");
 
-	conn.close();
-	conn2.close();
-
 }
  catch(Exception ex)
 {
-	out.println("一般错误信息："+ex.getMessage());
+	out.println("一般错误信息："+htmlEncode(ex.getMessage()));
+}
+finally
+{
+	if (conn != null) conn.close();
+	if (conn2 != null) conn2.close();
 }
 
       out.write("\r\n\r\n</body>\r\n\r\n\r\n");

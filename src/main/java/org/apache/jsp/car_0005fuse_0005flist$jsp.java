@@ -189,6 +189,7 @@ String CLID = "56";
       out.write("\r\n          <td class=\"tab_right\" valign=\"bottom\">&nbsp;</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n");
       out.write("\r\n\r\n");
 
+	DataConn conn1 = null;
 	try {
 		String currentPage = (String) request.getParameter("page");
 		String strCPage = "1";
@@ -255,31 +256,31 @@ String CLID = "56";
 			
 			String prevLink; 
 			String strLink;
-			prevLink = "car_use_list.jsp?searchFieldName="+FieldName+"&searchKey="+KeyWord+"&order="+Integer.toString(myOrder)+"&sortField=";
-			strLink = "car_use_list.jsp?searchFieldName="+FieldName+"&searchKey="+KeyWord+"&order="+technology+"&sortField="+fieldname+"&page=";
+			prevLink = "car_use_list.jsp?searchFieldName="+Convert.toUrl(FieldName)+"&searchKey="+Convert.toUrl(KeyWord)+"&order="+Integer.toString(myOrder)+"&sortField=";
+			strLink = "car_use_list.jsp?searchFieldName="+Convert.toUrl(FieldName)+"&searchKey="+Convert.toUrl(KeyWord)+"&order="+Convert.toUrl(technology)+"&sortField="+Convert.toUrl(fieldname)+"&page=";
 
       out.write("\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td><table width=\"100%\" border=0 cellpadding=3 cellspacing=0 >\r\n       <form name=\"form1\"  action=\"car_use_list.jsp\"  method=\"post\">\r\n          <tr>\r\n\r\n            <td width=\"5\" nowrap>&nbsp;</td>\r\n                        <!--排序 modified by jdoe-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(fieldname);
+      out.print(Convert.toHtml(fieldname));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(technology);
+      out.print(Convert.toHtml(technology));
       out.write("\">\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonDel\"  onclick=\"javaScript:DelCheck(this.form);\"  value=\"\" name=\"delete\"></td>\r\n            <td nowrap>　 　\r\n\r\n              <select size=\"1\" name=\"searchFieldName\" class=\"search\">\r\n                                  <option  value=\"\">--查找--</option>\r\n\r\n                <option ");
  if (FieldName.equalsIgnoreCase("a.YGXM") ){  
       out.write(" selected ");
  }  
       out.write(" value=\"a.YGXM\">申请人</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("d.CPHM") ){  
-      out.write(" ");
+      out.write(" selected ");
  }  
       out.write(" value=\"d.CPHM\">车牌号码</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("d.CLMC") ){  
-      out.write(" ");
+      out.write(" selected ");
  }  
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("c.DDZZ") ){  
-      out.write(" ");
+      out.write(" selected ");
  }  
       out.write(" value=\"c.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
-      out.print(KeyWord);
+      out.print(Convert.toHtml(KeyWord));
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" nowrap>");
       out.write("            第");
       out.print(intCurrentPage);
@@ -331,9 +332,9 @@ String CLID = "56";
       out.print(intCurrentPage);
       out.write("\" maxlength=3>\r\n              页<input type=\"submit\" value=\"\" name=\"B1\" class=\"buttonGo\">\r\n\r\n<script language=\"Javascript\">\r\n// 分页\r\nfunction  Page_top(url)\r\n{\r\n     form1.action = url;\r\n     form1.target = \"_self\";\r\n     form1.submit();\r\n}\r\n</script>\r\n");
       out.write("\r\n            </td>\r\n          </tr>\r\n         </form>\r\n       </table>\r\n      </td>\r\n  </tr>\r\n</table>\r\n\r\n  <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" bgcolor=\"#D4D0C8\">\r\n   <form name=\"formList\"  action=\"car_use_list.jsp\"  method=\"post\">\r\n    <tr class=\"toptr\">\r\n        <!--排序 modified by jdoe-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(fieldname);
+      out.print(Convert.toHtml(fieldname));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(technology);
+      out.print(Convert.toHtml(technology));
       out.write("\">\r\n      <td width=\"5\" align=\"center\"> <input type=\"checkbox\" name=\"checkall\" value=\"1\"  onclick=\"javaScript:CheckAll(this.form);\"></td>\r\n      <td>\r\n          <a href=\"");
       out.print(prevLink);
       out.write("a.YGXM\">申请人\r\n          ");
@@ -403,14 +404,14 @@ String CLID = "56";
                                         String class_name = "";
                                         int CL_ID = 0;
                                         String sFHSJ="";
-										DataConn conn1 = new DataConn();
+										conn1 = new DataConn();
 										Transact trans = new Transact(conn1);
 										
 						
 										while (rs.next()) {
 										
 											Num = rs.getInt("ID");
-											FieldName = rs.getString("YGXM");
+											String YGXM = rs.getString("YGXM");
 											Field = rs.getString("BMMC");
 											Text1 = rs.getString("CPHM");
 											Text2= rs.getString("CLMC");
@@ -446,19 +447,19 @@ String CLID = "56";
       out.write("\r\n    <tr class=\"toptr3\" onMouseOver=\"javascript:this.style.background= '#ECF2FC'\" onMouseOut=\"javascript:this.style.background = '#FFFFFF'\">\r\n      <td  width=\"5\" align=\"center\"><input type=\"checkbox\"  name=\"C_id\" value=\"");
       out.print( Num );
       out.write("\"></td>\r\n      <td>");
-      out.print(FieldName);
+      out.print(Convert.toHtml(YGXM));
       out.write("（");
-      out.print(Field);
+      out.print(Convert.toHtml(Field));
       out.write("）</td>\r\n      <td><a href=\"car_show_use.jsp?CLID=");
       out.print(CL_ID);
       out.write("\">");
-      out.print(Text2);
+      out.print(Convert.toHtml(Text2));
       out.write("(");
-      out.print(Text1);
+      out.print(Convert.toHtml(Text1));
       out.write(")</a></td>\r\n      <td>");
       out.print(Text3);
       out.write("</td>\r\n      <td>");
-      out.print(b_state);
+      out.print(Convert.toHtml(b_state));
       out.write("</td>\r\n      <td>");
       out.print(class_name);
       out.write("</td>\r\n      <td><a href=\"car_book_detail.jsp?ID=");
@@ -516,27 +517,27 @@ String CLID = "56";
       out.write("\r\n            <tr  class=\"toptr3\"><td colspan=8 align=\"center\">没有任何记录&nbsp;</td></tr>\r\n     ");
  } 
       out.write("\r\n  </form>\r\n </table>\r\n\r\n<table width=\"100%\" border=0 cellpadding=3 cellspacing=0 >\r\n     <form name=\"form2\"  action=\"car_use_list.jsp\"  method=\"post\">\r\n          <tr class=\"toptr2\">\r\n\r\n            <td width=\"5\" nowrap>&nbsp;</td>\r\n                        <!--排序 modified by jdoe-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(fieldname);
+      out.print(Convert.toHtml(fieldname));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(technology);
+      out.print(Convert.toHtml(technology));
       out.write("\">\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonDel\"  onclick=\"javaScript:DelCheck(this.form);\"  value=\"\" name=\"delete\"></td>\r\n            <td nowrap>　 　\r\n              <select size=\"1\" name=\"searchFieldName\" class=\"search\">\r\n                                  <option  value=\"\">--查找--</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("a.YGXM") ){  
       out.write(" selected ");
  }  
       out.write(" value=\"a.YGXM\">申请人</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("d.CPHM") ){  
-      out.write(" ");
+      out.write(" selected ");
  }  
       out.write(" value=\"d.CPHM\">车牌号码</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("d.CLMC") ){  
-      out.write(" ");
+      out.write(" selected ");
  }  
       out.write(" value=\"d.CLMC\">车辆名称</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("c.DDZZ") ){  
-      out.write(" ");
+      out.write(" selected ");
  }  
       out.write(" value=\"c.DDZZ\">到达地址</option>\r\n\r\n              </select>\r\n              <input type=\"text\" name=\"searchKey\"  value=\"");
-      out.print(KeyWord);
+      out.print(Convert.toHtml(KeyWord));
       out.write("\"  maxlength=\"12\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" nowrap>");
       out.write("            第");
       out.print(intCurrentPage);
@@ -608,10 +609,11 @@ String CLID = "56";
       out.print(intCurrentPage);
       out.write("\";\r\n                formList.action=url;\r\n                formList.submit();\r\n            }\r\n        }\r\n        else\r\n        {   alert(\"请在复选框内选择要删除的数据\");  }\r\n   }\r\n</script>\r\n\r\n");
 
-	conn.close();
-	conn1.close();
   }catch (Exception e){
-  out.println("一般错误信息：" + e.getMessage());
+  out.println("一般错误信息：" + Convert.toHtml(e.getMessage()));
+  }finally {
+	if (conn != null) conn.close();
+	if (conn1 != null) conn1.close();
   }
 
       out.write("\r\n\r\n</body>\r\n");

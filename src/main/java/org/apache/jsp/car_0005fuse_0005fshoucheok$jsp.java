@@ -171,8 +171,11 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 				
 		DataConn dataConn = new DataConn();
 		UpdateData updData = new UpdateData(dataConn);
-		int blnUpdate = 0;
-		blnUpdate = updData.update(tableaname,setvalue,strCondition);
+		int blnUpdate = -1;
+		//只有栏目管理员可以收车
+		if (bManager)
+			blnUpdate = updData.update(tableaname,setvalue,strCondition);
+		dataConn.close();
 		
 		
 		
@@ -194,7 +197,7 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 
 	}catch(Exception e)
 	{
-	      out.println("一般性错误信息:"+e.getMessage());
+	      out.println("一般性错误信息:"+Convert.toHtml(e.getMessage()));
 	}
 						
 

@@ -175,21 +175,22 @@ if(loginInfo==null || loginInfo.getYGID()==0){
       out.write("\r\n");
       out.write("<form name=\"formPage\" method=\"post\" ENCTYPE=\"multipart/form-data\">\r\n");
       out.write("<!--查询信息-->\r\n<input type=\"hidden\" name=\"searchField\" value=\"");
-      out.print(searchField);
+      out.print(Convert.toHtml(searchField));
       out.write("\">\r\n<input type=\"hidden\" name=\"searchKey\" value=\"");
-      out.print(searchKeyValue);
+      out.print(Convert.toHtml(searchKeyValue));
       out.write("\">\r\n<!--分页信息-->\r\n<input type=\"hidden\" name=\"page\" value=\"");
-      out.print(currentPage);
+      out.print(Convert.toHtml(currentPage));
       out.write("\">\r\n<!--动作信息-->\r\n<input type=\"hidden\" name=\"ACTION\" value=\"");
-      out.print(ACTION);
+      out.print(Convert.toHtml(ACTION));
       out.write("\">\r\n\r\n<script language=\"Javascript\">\r\n    function  goUrl(url) {\r\n        document.formPage.action = url;\r\n        document.formPage.submit();\r\n    }\r\n\r\n    function goUrlConfirm(url,msg) {\r\n        if (confirm(msg)) {\r\n            document.formPage.action = url;\r\n            document.formPage.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n\r\n    function  goFormUrl(theForm, url) {\r\n        theForm.action = url;\r\n        theForm.submit();\r\n    }\r\n\r\n    function goFormUrlConfirm(theForm, url, msg) {\r\n        if (confirm(msg)) {\r\n            theForm.action = url;\r\n            theForm.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n    // 全选\r\n    function CheckAll(theForm) {\r\n       for (var i=0;i<theForm.elements.length;i++) {\r\n           var e = theForm.elements[i];\r\n           if (e.name != \"checkall\") {\r\n               e.checked = theForm.checkall.checked;\r\n           }\r\n       }\r\n    }\r\n    //打开新窗口的函数\r\n    function toUrl(url) {\r\n        if  (window.closed)\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        else\r\n        {\r\n                window.close();\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        }\r\n\r\n    }\r\n</script>\r\n");
       out.write("\r\n</form>\r\n\r\n");
       out.write('\r');
       out.write('\n');
  
+	DataConn dataConn = null;
 	try
 	{               
-		DataConn dataConn = new DataConn();
+		dataConn = new DataConn();
 		
 		 
 		String SWLB_flow = "";
@@ -212,7 +213,6 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 		signField_flow = su.getRequest().getParameter("signField_flow");
 		String BLID_flow = su.getRequest().getParameter("BLID_flow");
 		new Transact(dataConn).flowFinishMultipart(su.getRequest(),strFlowClassID,Integer.parseInt(XXID_flow),XXBM_flow,Integer.parseInt(BLID_flow));
-		dataConn.close();
 
 		int deleteIndex = 0;
 		String strDeleteID = "";
@@ -226,7 +226,11 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 	}
 	catch(Exception e)
 	{
-	      out.println("一般性错误信息:"+e.getMessage());
+	      out.println("一般性错误信息:"+Convert.toHtml(e.getMessage()));
+	}
+	finally
+	{
+		if (dataConn != null) dataConn.close();
 	}
     
 

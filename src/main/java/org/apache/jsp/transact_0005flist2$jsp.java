@@ -190,6 +190,8 @@ public class transact_0005flist2$jsp extends HttpJspBase {
 			 **********************************/
 			out.write("\r\n\r\n");
 
+DataConn lc_dataconn = null;
+DataConn lc_dataconn1 = null;
 try
 {	
 	
@@ -209,7 +211,7 @@ try
 	int li_totalCount   = 0;
 	int li_pageSize     = 20;
 	
-	DataConn  lc_dataconn = new DataConn();
+	lc_dataconn = new DataConn();
 
 	
 		
@@ -277,11 +279,11 @@ try
 
 					} 
 			out.write(" value=\"d.YGXM\">申请人</option>\r\n\t                <option ");
-if(ls_name.equalsIgnoreCase("b.CPHM")){out.write(" ");} 
+if(ls_name.equalsIgnoreCase("b.CPHM")){out.write(" selected ");} 
 			out.write(" value=\"b.CPHM\">车牌号码</option>\r\n    \t            <option ");
-if(ls_name.equalsIgnoreCase("b.CLMC")){out.write(" ");} 
+if(ls_name.equalsIgnoreCase("b.CLMC")){out.write(" selected ");} 
 			out.write(" value=\"b.CLMC\">车辆名称</option>\r\n        \t        <option ");
-if(ls_name.equalsIgnoreCase("a.DDZZ")){out.write(" ");} 
+if(ls_name.equalsIgnoreCase("a.DDZZ")){out.write(" selected ");} 
 			out.write(" value=\"a.DDZZ\">到达地址</option>\r\n              </select>\r\n            </td>\r\n            <td width=\"19%\" nowrap height=\"28\">\r\n              <input type=\"text\" name=\"searchKey\" value=\"");
 			out.print(ls_valueHtml);
 			out.write("\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\">\r\n            </td>\r\n            <td align=\"right\" valign=\"bottom\" nowrap height=\"28\">");
@@ -398,7 +400,7 @@ out.write("            第");
     
     // 新建一个业务处理
 	
-    DataConn lc_dataconn1 = new DataConn();
+    lc_dataconn1 = new DataConn();
     Transact lc_Transact = new Transact(lc_dataconn1);
     String   ls_grzt     = "";
     String   ls_GrztName = "";
@@ -450,11 +452,11 @@ out.write("            第");
 		
 
 			out.write("\r\n\r\n    <tr class=\"toptr3\" onMouseOver=\"javascript:this.style.background= '#ECF2FC'\" onMouseOut=\"javascript:this.style.background = '#FFFFFF'\">\r\n      <td width=\"8\"></td>\r\n      <td>");
-			out.print(ls_YGXM);
+			out.print(Convert.toHtml(ls_YGXM));
 			out.write("</td>\r\n      <td>");
-			out.print(ls_clmc);
+			out.print(Convert.toHtml(ls_clmc));
 			out.write("(");
-			out.print(ls_cphm);
+			out.print(Convert.toHtml(ls_cphm));
 			out.write(")</td>\r\n      <td>");
 			out.print(ls_blks);
 			out.write("&nbsp;</td>\r\n      <td>");
@@ -490,11 +492,11 @@ if (li_t==0){
 
 					} 
 			out.write(" value=\"d.YGXM\">申请人</option>\r\n\t                <option ");
-if(ls_name.equalsIgnoreCase("b.CPHM")){out.write(" ");} 
+if(ls_name.equalsIgnoreCase("b.CPHM")){out.write(" selected ");} 
 			out.write(" value=\"b.CPHM\">车牌号码</option>\r\n    \t            <option ");
-if(ls_name.equalsIgnoreCase("b.CLMC")){out.write(" ");} 
+if(ls_name.equalsIgnoreCase("b.CLMC")){out.write(" selected ");} 
 			out.write(" value=\"b.CLMC\">车辆名称</option>\r\n        \t        <option ");
-if(ls_name.equalsIgnoreCase("a.DDZZ")){out.write(" ");} 
+if(ls_name.equalsIgnoreCase("a.DDZZ")){out.write(" selected ");} 
 			out.write(" value=\"a.DDZZ\">到达地址</option>\r\n              </select>\r\n            </td>\r\n            <td width=\"19%\" nowrap>\r\n              <input type=\"text\" name=\"searchKey\" value=\"");
 			out.print(ls_valueHtml);
 			out.write("\" class=\"search\">\r\n              <input type=\"button\" class=\"buttonSearch\"  onclick=\"javaScript:CheckSearch(this.form);\"  value=\"\" name=\"B2\"></td>\r\n            <td align=\"right\" valign=\"bottom\" nowrap>");
@@ -589,16 +591,18 @@ out.write("            第");
 			out.write("\";\r\n       theForm.target=\"_self\";\r\n       theForm.submit();\r\n   }\r\n\r\n   // 分页\r\n   function  Page_top(url)\r\n   {\r\n\t    MSG.style.visibility = \"visible\";\r\n        form1.action = url;\r\n        form1.target = \"_self\";\r\n        form1.submit();\r\n   }\r\n   function  Page_bottom(url)\r\n   {\r\n\t    MSG.style.visibility = \"visible\";\r\n        form2.action = url;\r\n        form2.target = \"_self\";\r\n        form2.submit();\r\n   }\r\n</script>\r\n");
 
 
-	/****************************************
-	 * 关闭数据库
-	 ***************************************/
-	lc_dataconn.close();
-	lc_dataconn1.close();
-	
-	
 }catch(Exception in_e)
 {
 	System.out.println("Error=" + in_e); 
+	out.println("一般错误信息：" + Convert.toHtml(in_e.getMessage()));
+}
+finally
+{
+	/****************************************
+	 * 关闭数据库
+	 ***************************************/
+	if (lc_dataconn != null) lc_dataconn.close();
+	if (lc_dataconn1 != null) lc_dataconn1.close();
 }
 
 			/********************************************
