@@ -142,7 +142,7 @@ public class car_0005fbook_0005flist$jsp extends HttpJspBase {
 	{
 		conn = new DataConn();
 		Bar  bar = new Bar(conn);
-		BarInfor BarInfor_n = (BarInfor)bar.getInfor(second_barid);
+		BarInfor BarInfor_n = bar.getInfor(second_barid);
 		session.setAttribute("BarInfor",BarInfor_n);
 
 		// 取父栏目名称

@@ -127,7 +127,7 @@ if( Module_ID  != 0 )
         DataConn temp_Conn = new DataConn();
         Bar temp_Bar = new Bar(temp_Conn);
         BarInfor temp_BarInfor = null;
-        temp_BarInfor = (BarInfor)temp_Bar.getInfor(Module_ID);
+        temp_BarInfor = temp_Bar.getInfor(Module_ID);
         // 保存在Session中
         if(temp_BarInfor != null)
         {

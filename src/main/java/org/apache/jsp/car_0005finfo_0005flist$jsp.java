@@ -150,7 +150,7 @@ else
     {
       DataConn oDataConn = new DataConn();
       Bar oBar = new Bar(oDataConn);
-      m_Barinfor = (BarInfor) oBar.getInfor(second_barid);
+      m_Barinfor = oBar.getInfor(second_barid);
       session.setAttribute("BarInfor", m_Barinfor);
       m_Barparent = oBar.getParentBarName(second_barid);
       m_Barmc = m_Barinfor.getLMMC() ;

@@ -53,7 +53,7 @@ public class car_0005finfo_0005fupdate$jsp extends HttpJspBase {
         throws IOException, ServletException {
 
     JspFactory _jspxFactory = null;
-    javax.servlet.jsp.PageContext pageContext = null;
+    PageContext pageContext = null;
     HttpSession session = null;
     JspWriter out = null;
 
@@ -127,9 +127,9 @@ boolean hasright ;
                 if (curbarid!=0){
                     DataConn ds= new DataConn();
                     Bar barinfor=new Bar(ds);
-                    BarInfor  BI = (BarInfor) barinfor.getInfor(curbarid);
+                    BarInfor  BI = barinfor.getInfor(curbarid);
                     if (BI != null) {
-                        BarInfor=(BarInfor)BI;
+                        BarInfor=BI;
                         session.setAttribute("BarInfor",BarInfor);
                         barinfor.getParentBarName(curbarid);
                         BarInfor.getLMMC();

@@ -134,7 +134,7 @@ Iterator iter = null;
         m_conn = new DataConn();
 
         bar = new Bar(m_conn);
-        barinfor = (BarInfor)bar.getInfor(barid);
+        barinfor = bar.getInfor(barid);
         if(barinfor != null){
             session.setAttribute("BarInfor",barinfor);
             String xzmc = bar.getParentBarName(barid);

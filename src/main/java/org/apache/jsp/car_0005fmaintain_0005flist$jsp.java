@@ -118,7 +118,7 @@ public class car_0005fmaintain_0005flist$jsp extends HttpJspBase {
        if ((userInfor==null)||(userInfor.getYGID()==0))
        {
             //未登录则跳转到注销页
-            response.sendRedirect(new StringBuffer(String.valueOf(appName)).append("/logout.jsp").toString());
+            response.sendRedirect(appName + "/logout.jsp");
             return;
        }
        else
@@ -144,7 +144,7 @@ public class car_0005fmaintain_0005flist$jsp extends HttpJspBase {
                     bar = new Bar(connBar);
 
 	                //(1)  得到栏目信息
-	                barInfor = (BarInfor)bar.getInfor(lmid);
+	                barInfor = bar.getInfor(lmid);
 	                if(barInfor != null)
 	                {
 	                   session.setAttribute("BarInfor", barInfor);

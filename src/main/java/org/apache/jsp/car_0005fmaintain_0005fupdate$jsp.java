@@ -80,7 +80,7 @@ public class car_0005fmaintain_0005fupdate$jsp extends HttpJspBase {
 	public void _jspService(HttpServletRequest request, HttpServletResponse response)
 		throws IOException, ServletException {
 		JspFactory _jspxFactory = null;
-		javax.servlet.jsp.PageContext pageContext = null;
+		PageContext pageContext = null;
 		HttpSession session = null;
 		ServletContext application = null;
 		ServletConfig config = null;
@@ -182,7 +182,7 @@ out.write("\r\n");
 							{
 								conn = new DataConn();
 								Bar BarA = new Bar(conn);
-								Binfo = (BarInfor)BarA.getInfor(second_barID);
+								Binfo = BarA.getInfor(second_barID);
 								if (Binfo!=null)
 								{
 									// Storing the bar in the session lets later requests without

@@ -72,7 +72,7 @@ public class car_0005fuse_0005fdetail$jsp extends HttpJspBase {
 	}
 
 	public void _jspService(HttpServletRequest request,
-			HttpServletResponse response) throws java.io.IOException,
+			HttpServletResponse response) throws IOException,
 			ServletException {
 		JspFactory _jspxFactory = null;
 		PageContext pageContext = null;
@@ -140,7 +140,7 @@ public class car_0005fuse_0005fdetail$jsp extends HttpJspBase {
 				// Get new bar id
 				bar_id = Integer.parseInt(Convert.toZeroStr(request
 						.getParameter("second_barid")));
-				BarInfor objBarInfor = (com.ijipin.system.BarInfor) session
+				BarInfor objBarInfor = (BarInfor) session
 						.getAttribute("BarInfor");
 				if (objBarInfor != null && objBarInfor.getLMID() != 0
 						&& objBarInfor.getLMID() == bar_id && bar_id != 0) {
@@ -156,7 +156,7 @@ public class car_0005fuse_0005fdetail$jsp extends HttpJspBase {
 					// Get current bar information
 					myConn = new DataConn();
 					bar = new Bar(myConn);
-					BarInfor curBarInfor = (com.ijipin.system.BarInfor) bar
+					BarInfor curBarInfor = bar
 							.getInfor(bar_id);
 					String ParentBarName = "";
 					String curBarName = "";

@@ -140,7 +140,7 @@ if ((userInfor == null) || (userInfor.getYGID()==0)) {
 		conn = new DataConn();
 		Bar bar = new Bar(conn);
 		String parentBarName,secondBarName;
-		barInfor = (BarInfor)bar.getInfor(secondBarID);
+		barInfor = bar.getInfor(secondBarID);
 		if (barInfor!= null){
 			session.setAttribute("BarInfor", barInfor);
 			parentBarName = bar.getParentBarName(secondBarID);
@@ -191,7 +191,7 @@ String CLID = "56";
 
 	DataConn conn1 = null;
 	try {
-		String currentPage = (String) request.getParameter("page");
+		String currentPage = request.getParameter("page");
 		String strCPage = "1";
 		int intCurrentPage = 1;
 		int intTotalPage = 1;

@@ -110,7 +110,7 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 		//读数据库
 		DataConn sysDataConn = new DataConn();
 		Bar tmpMainBar = new Bar(sysDataConn);
-		BarInfor tmpBarInfor = (BarInfor)tmpMainBar.getInfor(BLID);
+		BarInfor tmpBarInfor = tmpMainBar.getInfor(BLID);
 		if(tmpBarInfor!=null)
 		{
 				session.setAttribute("BarInfor",tmpBarInfor);//存session中的topbar信息

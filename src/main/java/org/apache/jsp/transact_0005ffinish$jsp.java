@@ -113,7 +113,7 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 		//读数据库
 		DataConn sysDataConn = new DataConn();
 		Bar tmpMainBar = new Bar(sysDataConn);
-		BarInfor tmpBarInfor = (BarInfor)tmpMainBar.getInfor(BLID);
+		BarInfor tmpBarInfor = tmpMainBar.getInfor(BLID);
 		if(tmpBarInfor!=null)
 		{
 				session.setAttribute("BarInfor",tmpBarInfor);//存session中的topbar信息
@@ -202,7 +202,7 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 		String strFindField = "";
 		
 		
-		String getdate = Convert.dateToString(new java.util.Date());
+		String getdate = Convert.dateToString(new Date());
 		
 		strStartDate = getdate;
 		SWLB_flow = su.getRequest().getParameter("SWLB_flow");//事务类别

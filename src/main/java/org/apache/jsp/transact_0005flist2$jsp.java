@@ -134,7 +134,7 @@ public class transact_0005flist2$jsp extends HttpJspBase {
 			DataConn lc_dataconn = new DataConn();
 			Bar      lc_bar      = new Bar(lc_dataconn);
 			// 得到第一栏目信息
-			BarInfor lc_BarInfor = (BarInfor)lc_bar.getInfor(li_barid);
+			BarInfor lc_BarInfor = lc_bar.getInfor(li_barid);
 			if(lc_BarInfor!=null)
 			{
 				lc_session.setAttribute("BarInfor",lc_BarInfor);
