@@ -91,10 +91,9 @@ String url = request.getContextPath();
 String server = request.getServerName();
 String webport = Integer.toString(request.getServerPort());
 
-String web = url ;
 if(u == null || u.getYGID()==0)
 {
-        response.sendRedirect(web + "/logout.jsp");
+        response.sendRedirect(url + "/logout.jsp");
 }
 else
 {

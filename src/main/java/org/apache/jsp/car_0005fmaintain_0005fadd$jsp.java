@@ -181,9 +181,7 @@ String m_STR_SJMC = "";
      String css_url = m_UserInfor.getPFLJ(); 
      
      m_iYGBH = 42;
-     m_BID = String.valueOf(m_UserInfor.getYGID()).trim();
 
-     m_BID = m_UserInfor.getYGZH();
      m_BID = "56";
 
     

@@ -143,13 +143,8 @@ public class car_0005fuse_0005fdetail$jsp extends HttpJspBase {
 				BarInfor objBarInfor = (BarInfor) session
 						.getAttribute("BarInfor");
 				if (objBarInfor != null && objBarInfor.getLMID() != 0
-						&& objBarInfor.getLMID() == bar_id && bar_id != 0) {
-					bar_id = bar_id;
-				} else if (objBarInfor != null && objBarInfor.getLMID() != 0
 						&& bar_id == 0) {
 					bar_id = objBarInfor.getLMID();
-				} else {
-					bar_id = bar_id;
 				}
 
 				if (bar_id != 0) {
