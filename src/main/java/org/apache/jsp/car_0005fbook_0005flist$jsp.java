@@ -175,7 +175,7 @@ public class car_0005fbook_0005flist$jsp extends HttpJspBase {
     String pflj = UserInfor_s.getPFLJ();
     String jspurl="../";
     String pagename="car_book_list.jsp";
-    int pagebyte=42;
+    int modulecode=42;
     String uname = UserInfor_s.getYGXM();
     String userid = String.valueOf(UserInfor_s.getYGID());
     UserInfor_s.getYGZH();

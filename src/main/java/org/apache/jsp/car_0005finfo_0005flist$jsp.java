@@ -165,11 +165,11 @@ else
       String pflj = oUserInfor.getPFLJ() ;
       String strURL = "../";
       String strUpdUrl = "car_info_list.jsp";
-      int nPageSize = 42;
+      int nModuleCode = 42;
       String iUsername = oUserInfor.getYGXM();
       String iEmployeeID = String.valueOf(oUserInfor.getYGID());
       String iEmployeeZH = oUserInfor.getYGZH();
-      String iPageID = "56";
+      String iSubModule = "56";
       out.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
       out.print( Message.COMPANY_NAME);
       out.write("</title>\r\n<link href=\"");

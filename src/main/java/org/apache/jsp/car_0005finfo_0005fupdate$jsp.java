@@ -126,12 +126,12 @@ boolean hasright ;
                 }
                 if (curbarid!=0){
                     DataConn ds= new DataConn();
-                    Bar barinfor=new Bar(ds);
-                    BarInfor  BI = barinfor.getInfor(curbarid);
+                    Bar bar=new Bar(ds);
+                    BarInfor  BI = bar.getInfor(curbarid);
                     if (BI != null) {
                         BarInfor=BI;
                         session.setAttribute("BarInfor",BarInfor);
-                        barinfor.getParentBarName(curbarid);
+                        bar.getParentBarName(curbarid);
                         BarInfor.getLMMC();
                     }
                     Right r = new Right(ds);
@@ -153,7 +153,7 @@ boolean hasright ;
 String rpath=UserInfor.getPFLJ(); 
 String yhmc=UserInfor.getYGXM(); 
 String yhid=String.valueOf(UserInfor.getYGID()); 
-String bmmc=UserInfor.getYGZH();
+String yhzh=UserInfor.getYGZH();
 
       out.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
       out.print(Message.COMPANY_NAME);
@@ -274,7 +274,7 @@ finally {
       out.write("\r\n\r\n</body>\r\n</html>\r\n\r\n");
 
 String serverName=request.getServerName();
-String httpbase=Integer.toString(request.getServerPort());
+String serverPort=Integer.toString(request.getServerPort());
 String contextPath=request.getContextPath();
 
 
@@ -282,7 +282,7 @@ String contextPath=request.getContextPath();
       out.write("\r\n<div id=\"MSG\" style=\"position:absolute; top:200; left:20; z-index:10; visibility:hidden\">\r\n        <TABLE WIDTH=100% BORDER=0 CELLSPACING=0 CELLPADDING=0>\r\n        <TR>\r\n        <td width=30%></td>\r\n        <TD bgcolor=#58a3cb>\r\n        <TABLE WIDTH=100% height=70 BORDER=0 CELLSPACING=2 CELLPADDING=0>\r\n        <TR><td bgcolor=#eeeeee align=center>正在处理, 请稍候<img src=\"http://");
       out.print(serverName);
       out.write(":");
-      out.print(httpbase);
+      out.print(serverPort);
       out.write("/");
       out.print(contextPath);
       out.write("/share/loading.gif\" ></td></tr>\r\n        </table>\r\n        </td>\r\n        <td width=30%></td>\r\n        </tr>\r\n        </table>\r\n</div>\r\n");

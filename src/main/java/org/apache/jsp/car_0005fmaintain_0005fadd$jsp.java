@@ -87,22 +87,22 @@ public class car_0005fmaintain_0005fadd$jsp extends HttpJspBase {
   
 
 UserInfor m_UserInfor = null;
-String m_BID = "";
+String m_SubModule = "";
 
-int m_iYGBH = 0;
+int m_iModuleCode = 0;
 int m_second_barid = 0;
 DataConn m_conn = null;
 Module m_Module = null;
 
 m_UserInfor = (UserInfor)session.getAttribute("UserInfor");
-String m_skins_url =  request.getContextPath();
+String m_contextPath =  request.getContextPath();
 String host=request.getServerName();
 String port=Integer.toString(request.getServerPort());
 
 
 //if m_UserInfor = null or m_UserInfor.getYGID = 0 GET OUT
 if ((m_UserInfor == null) || (m_UserInfor != null) && (m_UserInfor.getYGID()==0)){
- response.sendRedirect(m_skins_url + "/logout.jsp");
+ response.sendRedirect(m_contextPath + "/logout.jsp");
  return;
 }
 
@@ -167,7 +167,7 @@ String m_STR_ORDER_SQL = "";
 String m_STR_FIELD_SQL = "";
 String m_STR_WHERE_SQL = "";
 
-int m_STR_CLID = 0;
+int m_INT_CLID = 0;
 String m_STR_CPHM = "";
 String m_STR_CLMC = "";
 String m_STR_SJMC = "";
@@ -180,9 +180,9 @@ String m_STR_SJMC = "";
 
      String css_url = m_UserInfor.getPFLJ(); 
      
-     m_iYGBH = 42;
+     m_iModuleCode = 42;
 
-     m_BID = "56";
+     m_SubModule = "56";
 
     
             out.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
@@ -221,13 +221,13 @@ ResultSet ListRS = rst.getResultSet();
           String m_SXMC=""; 
           String m_sjmc=""; 
           while(ListRS.next()){
-            m_STR_CLID = ListRS.getInt("CLID");
+            m_INT_CLID = ListRS.getInt("CLID");
             m_STR_CPHM = ListRS.getString("CPHM");
             m_STR_CLMC = ListRS.getString("CLMC");
             m_STR_SJMC = ListRS.getString("SJMC");
 
             out.write("\r\n      <option value=\"");
-            out.print(m_STR_CLID);
+            out.print(m_INT_CLID);
             out.write("\">");
             out.print(Convert.toHtml(m_STR_CLMC));
             out.write("(");

@@ -169,15 +169,15 @@ public class car_0005fmaintain_0005flist$jsp extends HttpJspBase {
       out.write("\r\n");
 
 String PFLJ=userInfor.getPFLJ();                                          //皮肤路径
-String filename="../";
+String strParentPath="../";
 
     String pagefile="car_maintain_list.jsp";
 
-int A1=42;
+int intModuleCode=42;
 String YGXM=userInfor.getYGXM();
-String Ygzh=String.valueOf(userInfor.getYGID());
-String caozuolist=userInfor.getYGZH();
-String  With="56";
+String strYGID=String.valueOf(userInfor.getYGID());
+String strYGZH=userInfor.getYGZH();
+String  strSubModule="56";
 
 
       out.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
@@ -290,10 +290,10 @@ String strLMID="12002";
    }
    else                        //有记录之前的操作
    {
-       int aa1=Integer.parseInt(x_Order_1);
-       int aa2=1-aa1;
-       querydata.setMultRecordSet(strTableNames,strFieldNames,strConditions,strOrderFieldName,aa2,intPageNo,intPageSize);
-       intSortType=aa2;
+       int intLastSortType=Integer.parseInt(x_Order_1);
+       int intNewSortType=1-intLastSortType;
+       querydata.setMultRecordSet(strTableNames,strFieldNames,strConditions,strOrderFieldName,intNewSortType,intPageNo,intPageSize);
+       intSortType=intNewSortType;
    }
    int int_ErrorCode=querydata.getErrorCode();
    if (int_ErrorCode==-1)

@@ -151,7 +151,7 @@ out.write("\r\n");
 						Bar BarB = null;
 						UserInfor lg = (UserInfor)session.getAttribute("UserInfor");
 						String IPath = request.getContextPath();
-						String uri = request.getServerName();
+						String serverName = request.getServerName();
 						String portnum = Integer.toString(request.getServerPort());
 						// Without a session user, or with YGID 0, the page redirects to logout.
 						// The return stops any further output.
@@ -215,11 +215,11 @@ out.write("\r\n");
 						skinPath = lg.getPFLJ();
 						String Operator = String.valueOf(lg.getYGID());
 						String OperatorName = lg.getYGXM();
-						String ParentRight = String.valueOf(lg.getYGID());
-						String OperatorLimit = lg.getYGZH();
+						String OperatorID = String.valueOf(lg.getYGID());
+						String OperatorAccount = lg.getYGZH();
 					
 						  
-						  String mjm = "56";
+						  String SubModule = "56";
 
 out.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
 out.print(Message.COMPANY_NAME);
@@ -431,14 +431,14 @@ out.write("\">\r\n</form>\r\n\r\n<iframe width=168 height=190 name=\"gToday:norm
 
 out.write("\r\n\r\n</body>\r\n</html>\r\n\r\n");
 
-						  String uri2 = request.getServerName();
+						  String serverName2 = request.getServerName();
 						String portnum2 = Integer.toString(request.getServerPort());
 						String IPath2 = request.getContextPath();
 
 // The loading image URL is built as an absolute http URL from the request's server name, port and
 // context path.
 out.write("\r\n<div id=\"MSG\" style=\"position:absolute; top:200; left:20; z-index:10; visibility:hidden\">\r\n        <TABLE WIDTH=100% BORDER=0 CELLSPACING=0 CELLPADDING=0>\r\n        <TR>\r\n        <td width=30%></td>\r\n        <TD bgcolor=#58a3cb>\r\n        <TABLE WIDTH=100% height=70 BORDER=0 CELLSPACING=2 CELLPADDING=0>\r\n        <TR><td bgcolor=#eeeeee align=center>正在处理, 请稍候<img src=\"http://");
-out.print(uri2);
+out.print(serverName2);
 out.write(':');
 out.print(portnum2);
 out.write('/');

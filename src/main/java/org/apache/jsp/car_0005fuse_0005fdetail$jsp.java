@@ -178,11 +178,11 @@ public class car_0005fuse_0005fdetail$jsp extends HttpJspBase {
 			out.write("\r\n");
 
 			String pflj = user.getPFLJ();
-			int rootid = 42;
+			int moduleCode = 42;
 			int ygid = user.getYGID();
 			String ygxm = user.getYGXM();
-			String ygzh = String.valueOf(ygid);
-			String bmid = ygzh;
+			String strYgid = String.valueOf(ygid);
+			String userid = strYgid;
 
 			out
 					.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");

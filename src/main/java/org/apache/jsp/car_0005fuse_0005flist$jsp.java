@@ -174,7 +174,7 @@ int moduleId = 42;
 userInfor.getYGXM();
 String yh = String.valueOf(userInfor.getYGID());
 userInfor.getYGZH();
-String CLID = "56";
+String flowClassID = "56";
 
       out.write("\r\n\r\n<html>\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
       out.print(Message.COMPANY_NAME);
@@ -200,10 +200,10 @@ String CLID = "56";
 		int intRecordCnt = 0; 
 		String TableColor = "#D0D7EF";
 		int Num = 0;
-		String Tables, Fields, FieldName,  Value;
+		String Tables, Fields, FieldName,  sortField;
 		Tables = "XT_YGB a, XT_BMB b , OA_CL_CLSY c , OA_CL_JBXX d";
 		Fields = "c.ID,a.YGXM, b.BMMC, d.CPHM, d.CLMC, d.CLID, c.CFSJ, c.FHSJ , c.DDZZ , c.CLZT , c.SPZT ";
-		Value = "c.ID";
+		sortField = "c.ID";
 		String Condition = " a.YGBM = b.BMID and a.YGID = c.YGID and c.CLID = d.CLID ";
 
 		int Order = 1;
@@ -216,9 +216,9 @@ String CLID = "56";
 		if (request.getParameter("searchKey") != null)
 			KeyWord = request.getParameter("searchKey").trim();
 
-		String Field;
+		String BMMC;
 		String fieldname = request.getParameter("sortField");
-		String technology = request.getParameter("order");
+		String sortOrder = request.getParameter("order");
 		KeyWord = Convert.toGBK(KeyWord);
 
 		if ((!FieldName.equalsIgnoreCase("")) && (FieldName != null) && isListedColumn(FieldName, SEARCH_FIELDS)) {
@@ -233,17 +233,17 @@ String CLID = "56";
 
 			
 			fieldname = Convert.toGBK(fieldname);//转换为GBK
-			technology = Convert.toGBK(technology);
+			sortOrder = Convert.toGBK(sortOrder);
 			int orderby = 1;
 			if (!fieldname.equals("") && isListedColumn(fieldname, SORT_FIELDS))
-				Value = fieldname;
-			if (technology.equals("")){
+				sortField = fieldname;
+			if (sortOrder.equals("")){
 				myOrder = 1;
-				search.setMultRecordSet(Tables, Fields, Condition, Value, Order, iPos, iMaxPage);
+				search.setMultRecordSet(Tables, Fields, Condition, sortField, Order, iPos, iMaxPage);
 			}
 			else {
-				myOrder = 1 - Integer.parseInt(technology);
-				search.setMultRecordSet(Tables, Fields, Condition, Value, myOrder, iPos, iMaxPage);
+				myOrder = 1 - Integer.parseInt(sortOrder);
+				search.setMultRecordSet(Tables, Fields, Condition, sortField, myOrder, iPos, iMaxPage);
 			}
 			
 			if (search.getErrorCode() == -1) {
@@ -257,12 +257,12 @@ String CLID = "56";
 			String prevLink; 
 			String strLink;
 			prevLink = "car_use_list.jsp?searchFieldName="+Convert.toUrl(FieldName)+"&searchKey="+Convert.toUrl(KeyWord)+"&order="+Integer.toString(myOrder)+"&sortField=";
-			strLink = "car_use_list.jsp?searchFieldName="+Convert.toUrl(FieldName)+"&searchKey="+Convert.toUrl(KeyWord)+"&order="+Convert.toUrl(technology)+"&sortField="+Convert.toUrl(fieldname)+"&page=";
+			strLink = "car_use_list.jsp?searchFieldName="+Convert.toUrl(FieldName)+"&searchKey="+Convert.toUrl(KeyWord)+"&order="+Convert.toUrl(sortOrder)+"&sortField="+Convert.toUrl(fieldname)+"&page=";
 
       out.write("\r\n\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td><table width=\"100%\" border=0 cellpadding=3 cellspacing=0 >\r\n       <form name=\"form1\"  action=\"car_use_list.jsp\"  method=\"post\">\r\n          <tr>\r\n\r\n            <td width=\"5\" nowrap>&nbsp;</td>\r\n                        <!--排序 modified by jdoe-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
       out.print(Convert.toHtml(fieldname));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(Convert.toHtml(technology));
+      out.print(Convert.toHtml(sortOrder));
       out.write("\">\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonDel\"  onclick=\"javaScript:DelCheck(this.form);\"  value=\"\" name=\"delete\"></td>\r\n            <td nowrap>　 　\r\n\r\n              <select size=\"1\" name=\"searchFieldName\" class=\"search\">\r\n                                  <option  value=\"\">--查找--</option>\r\n\r\n                <option ");
  if (FieldName.equalsIgnoreCase("a.YGXM") ){  
       out.write(" selected ");
@@ -334,60 +334,60 @@ String CLID = "56";
       out.write("\r\n            </td>\r\n          </tr>\r\n         </form>\r\n       </table>\r\n      </td>\r\n  </tr>\r\n</table>\r\n\r\n  <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" bgcolor=\"#D4D0C8\">\r\n   <form name=\"formList\"  action=\"car_use_list.jsp\"  method=\"post\">\r\n    <tr class=\"toptr\">\r\n        <!--排序 modified by jdoe-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
       out.print(Convert.toHtml(fieldname));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(Convert.toHtml(technology));
+      out.print(Convert.toHtml(sortOrder));
       out.write("\">\r\n      <td width=\"5\" align=\"center\"> <input type=\"checkbox\" name=\"checkall\" value=\"1\"  onclick=\"javaScript:CheckAll(this.form);\"></td>\r\n      <td>\r\n          <a href=\"");
       out.print(prevLink);
       out.write("a.YGXM\">申请人\r\n          ");
                                         // 当排序字段为true和排序顺序为1时，显示图片标题 
-                                        if ( (myOrder == 1) && (Value.equals("a.YGXM"))){
+                                        if ( (myOrder == 1) && (sortField.equals("a.YGXM"))){
       out.write("<img src=\"../skin/image1/common/order_down.gif\" border=\"0\">");
  
                                         }
-                                        else if  ((myOrder == 0) && (Value.equals("a.YGXM"))){
+                                        else if  ((myOrder == 0) && (sortField.equals("a.YGXM"))){
       out.write("<img src=\"../skin/image1/common/order_up.gif\" border=\"0\">");
                                         } 
       out.write("\r\n      </a>\r\n          </td>\r\n      <td>\r\n          <a href=\"");
       out.print(prevLink);
       out.write("d.CLMC\">车辆名称\r\n          ");
                                         // 当排序字段为true和排序顺序为1时，显示图片标题 
-                                        if ( (myOrder == 1) && (Value.equals("d.CLMC"))){
+                                        if ( (myOrder == 1) && (sortField.equals("d.CLMC"))){
       out.write("<img src=\"../skin/image1/common/order_down.gif\" border=\"0\">");
  
                                         }
-                                        else if  ((myOrder == 0) && (Value.equals("d.CLMC"))){
+                                        else if  ((myOrder == 0) && (sortField.equals("d.CLMC"))){
       out.write("<img src=\"../skin/image1/common/order_up.gif\" border=\"0\">");
                                         } 
       out.write("\r\n      </a>\r\n          </td>\r\n      <td>\r\n          <a href=\"");
       out.print(prevLink);
       out.write("c.CFSJ\">出发时间\r\n          ");
                                         // 当排序字段为true和排序顺序为1时，显示图片标题 
-                                        if ( (myOrder == 1) && (Value.equals("c.CFSJ"))){
+                                        if ( (myOrder == 1) && (sortField.equals("c.CFSJ"))){
       out.write("<img src=\"../skin/image1/common/order_down.gif\" border=\"0\">");
  
                                         }
-                                        else if  ((myOrder == 0) && (Value.equals("c.CFSJ"))){
+                                        else if  ((myOrder == 0) && (sortField.equals("c.CFSJ"))){
       out.write("<img src=\"../skin/image1/common/order_up.gif\" border=\"0\">");
                                         } 
       out.write("\r\n      </a>\r\n          </td>\r\n      <td>\r\n          <a href=\"");
       out.print(prevLink);
       out.write("c.DDZZ\">到达地点\r\n          ");
                                         // 当排序字段为true和排序顺序为1时，显示图片标题 
-                                        if ( (myOrder == 1) && (Value.equals("c.DDZZ"))){
+                                        if ( (myOrder == 1) && (sortField.equals("c.DDZZ"))){
       out.write("<img src=\"../skin/image1/common/order_down.gif\" border=\"0\">");
  
                                         }
-                                        else if  ((myOrder == 0) && (Value.equals("c.DDZZ"))){
+                                        else if  ((myOrder == 0) && (sortField.equals("c.DDZZ"))){
       out.write("<img src=\"../skin/image1/common/order_up.gif\" border=\"0\">");
                                         } 
       out.write("\r\n      </a>\r\n          </td>\r\n      <td>\r\n          <a href=\"");
       out.print(prevLink);
       out.write("c.CLZT\">车辆状态\r\n          ");
                                         // 当排序字段为true和排序顺序为1时，显示图片标题 
-                                        if ( (myOrder == 1) && (Value.equals("c.CLZT"))){
+                                        if ( (myOrder == 1) && (sortField.equals("c.CLZT"))){
       out.write("<img src=\"../skin/image1/common/order_down.gif\" border=\"0\">");
  
                                         }
-                                        else if  ((myOrder == 0) && (Value.equals("c.CLZT"))){
+                                        else if  ((myOrder == 0) && (sortField.equals("c.CLZT"))){
       out.write("<img src=\"../skin/image1/common/order_up.gif\" border=\"0\">");
                                         } 
       out.write("\r\n      </a>\r\n          </td>\r\n      <td><p align=\"center\">办理状态</td>\r\n      <td><p align=\"center\">操作</td>\r\n    </tr>\r\n    ");
@@ -395,13 +395,13 @@ String CLID = "56";
                                         int zt = 0;
                                         String agree = "";
                                         String disagree = "";
-                                        String b_state = "";
+                                        String DDZZ = "";
                                         int cf = 0;
-                                        String Text1="";
-                                        String Text2="";
-                                        String Text3="";
+                                        String CPHM="";
+                                        String CLMC="";
+                                        String CFSJ="";
                                         int  sp_state = 0;
-                                        String class_name = "";
+                                        String clzt_name = "";
                                         int CL_ID = 0;
                                         String sFHSJ="";
 										conn1 = new DataConn();
@@ -412,35 +412,35 @@ String CLID = "56";
 										
 											Num = rs.getInt("ID");
 											String YGXM = rs.getString("YGXM");
-											Field = rs.getString("BMMC");
-											Text1 = rs.getString("CPHM");
-											Text2= rs.getString("CLMC");
+											BMMC = rs.getString("BMMC");
+											CPHM = rs.getString("CPHM");
+											CLMC= rs.getString("CLMC");
 											CL_ID=rs.getInt("CLID");
-											Text3 = Convert.dateToString(rs.getTimestamp("CFSJ"));
+											CFSJ = Convert.dateToString(rs.getTimestamp("CFSJ"));
 											sFHSJ = Convert.dateToString(rs.getTimestamp("FHSJ"));
-											b_state = rs.getString("DDZZ");
+											DDZZ = rs.getString("DDZZ");
 											zt = rs.getInt("CLZT");
 										
 											switch (zt){
 											case 0: 
-												class_name = "未安排[<font color=blue>管理员未操作]";
+												clzt_name = "未安排[<font color=blue>管理员未操作]";
 													break;
 											case 1:
-												class_name = "<font size=2 color=blue>待出车";
+												clzt_name = "<font size=2 color=blue>待出车";
 													break;
 											case 2: 
-												class_name = "<font size=2 color=blue>已出车";
+												clzt_name = "<font size=2 color=blue>已出车";
 													break;
 											case 3: 
-												class_name = "已收车";
+												clzt_name = "已收车";
 													break; 
 											case 4:
-												class_name = "未安排[<font color=red>管理员不同意]";
+												clzt_name = "未安排[<font color=red>管理员不同意]";
 													break; 
 		
 											}
 											sp_state = rs.getInt("SPZT");
-											int state = trans.getState(CLID, Num, "OA_CL_CLSY");
+											int state = trans.getState(flowClassID, Num, "OA_CL_CLSY");
 											String state_name= trans.getStateName(state);
 					
 					
@@ -449,19 +449,19 @@ String CLID = "56";
       out.write("\"></td>\r\n      <td>");
       out.print(Convert.toHtml(YGXM));
       out.write("（");
-      out.print(Convert.toHtml(Field));
+      out.print(Convert.toHtml(BMMC));
       out.write("）</td>\r\n      <td><a href=\"car_show_use.jsp?CLID=");
       out.print(CL_ID);
       out.write("\">");
-      out.print(Convert.toHtml(Text2));
+      out.print(Convert.toHtml(CLMC));
       out.write("(");
-      out.print(Convert.toHtml(Text1));
+      out.print(Convert.toHtml(CPHM));
       out.write(")</a></td>\r\n      <td>");
-      out.print(Text3);
+      out.print(CFSJ);
       out.write("</td>\r\n      <td>");
-      out.print(Convert.toHtml(b_state));
+      out.print(Convert.toHtml(DDZZ));
       out.write("</td>\r\n      <td>");
-      out.print(class_name);
+      out.print(clzt_name);
       out.write("</td>\r\n      <td><a href=\"car_book_detail.jsp?ID=");
       out.print( Num );
       out.write("\">");
@@ -519,7 +519,7 @@ String CLID = "56";
       out.write("\r\n  </form>\r\n </table>\r\n\r\n<table width=\"100%\" border=0 cellpadding=3 cellspacing=0 >\r\n     <form name=\"form2\"  action=\"car_use_list.jsp\"  method=\"post\">\r\n          <tr class=\"toptr2\">\r\n\r\n            <td width=\"5\" nowrap>&nbsp;</td>\r\n                        <!--排序 modified by jdoe-->\r\n              <input type=\"hidden\" name=\"sortField\" value=\"");
       out.print(Convert.toHtml(fieldname));
       out.write("\">\r\n              <input type=\"hidden\" name=\"order\" value=\"");
-      out.print(Convert.toHtml(technology));
+      out.print(Convert.toHtml(sortOrder));
       out.write("\">\r\n            <td width=\"5\" nowrap> <p align=\"center\"><input type=\"button\" class=\"buttonDel\"  onclick=\"javaScript:DelCheck(this.form);\"  value=\"\" name=\"delete\"></td>\r\n            <td nowrap>　 　\r\n              <select size=\"1\" name=\"searchFieldName\" class=\"search\">\r\n                                  <option  value=\"\">--查找--</option>\r\n                <option ");
  if (FieldName.equalsIgnoreCase("a.YGXM") ){  
       out.write(" selected ");

@@ -95,35 +95,35 @@ String    strTopName    = request.getContextPath();
 if(loginInfo==null || loginInfo.getYGID()==0){
 	response.sendRedirect(strTopName+"/logout.jsp");
 }else{
-    int BLID  = 0;//存放所属栏目指针
+    int intBarID  = 0;//存放所属栏目指针
 	//根据用户所属的栏目决定权限。
-	BLID  = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
+	intBarID  = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
 	BarInfor barInfor = (BarInfor)session.getAttribute("BarInfor");
 
-	if((barInfor==null || barInfor.getLMID()==0 || barInfor.getLMID()!=BLID || BLID==0) && (barInfor!=null && barInfor.getLMID()!=0 && BLID==0))//如果session中的权限结构与当前需要的不同，更新。
+	if((barInfor==null || barInfor.getLMID()==0 || barInfor.getLMID()!=intBarID || intBarID==0) && (barInfor!=null && barInfor.getLMID()!=0 && intBarID==0))//如果session中的权限结构与当前需要的不同，更新。
 	{
-		BLID = barInfor.getLMID();
+		intBarID = barInfor.getLMID();
 		}
 
-	if(BLID!=0)
+	if(intBarID!=0)
 	{
 		//读数据库
 		DataConn sysDataConn = new DataConn();
 		Bar tmpMainBar = new Bar(sysDataConn);
-		BarInfor tmpBarInfor = tmpMainBar.getInfor(BLID);
+		BarInfor tmpBarInfor = tmpMainBar.getInfor(intBarID);
 		if(tmpBarInfor!=null)
 		{
 				session.setAttribute("BarInfor",tmpBarInfor);//存session中的topbar信息
-				tmpMainBar.getParentBarName(BLID);//选中一级栏目。
+				tmpMainBar.getParentBarName(intBarID);//选中一级栏目。
 				tmpBarInfor.getLMMC()		  ;//版面名称
 		}
 		//根据是否是管理员设置权限变量
 		Right tmpObjRight = new Right(sysDataConn);
-		bManager = tmpObjRight.isBarManager(loginInfo.getYGID(),BLID);
+		bManager = tmpObjRight.isBarManager(loginInfo.getYGID(),intBarID);
 
 		//先得到所有的子栏目。
 		Module tmpModule = new Module(sysDataConn);
-		tmpModule.getList("SXLM="+BLID+" order by SXSX").iterator();
+		tmpModule.getList("SXLM="+intBarID+" order by SXSX").iterator();
 
 		sysDataConn.close();
 	}
@@ -133,7 +133,7 @@ if(loginInfo==null || loginInfo.getYGID()==0){
       out.write("\r\n");
 
     String pflj = loginInfo.getPFLJ();
-    String strParentPass = "../";
+    String strParentPath = "../";
     int intModuleID = 42;
     String CurrentLoginName = loginInfo.getYGXM();
     String CurrentLoginID   = String.valueOf(loginInfo.getYGID());
@@ -158,15 +158,15 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 		
 		String endHour = request.getParameter("endHour") ;		
 		String endMinute = request.getParameter("endMinute") ;
-		String xxbm = FHSJ+" "+endHour+":"+endMinute;
+		String returnTime = FHSJ+" "+endHour+":"+endMinute;
 		
-		String tableaname = "OA_CL_CLSY";
+		String tablename = "OA_CL_CLSY";
 		String setvalue = "";
 		String strCondition = "";
 		
 		
 			//单引号转义后再拼入SQL
-			setvalue = " CLZT = 3 "+",FHSJ='"+xxbm.replace("'", "''")+"'";
+			setvalue = " CLZT = 3 "+",FHSJ='"+returnTime.replace("'", "''")+"'";
 			strCondition = "  ID="+ID;
 				
 		DataConn dataConn = new DataConn();
@@ -174,7 +174,7 @@ if(loginInfo==null || loginInfo.getYGID()==0){
 		int blnUpdate = -1;
 		//只有栏目管理员可以收车
 		if (bManager)
-			blnUpdate = updData.update(tableaname,setvalue,strCondition);
+			blnUpdate = updData.update(tablename,setvalue,strCondition);
 		dataConn.close();
 		
 		

@@ -120,7 +120,7 @@ public class transact_0005flist2$jsp extends HttpJspBase {
 	{
 		// 获得传递过来的栏目ID
 		int li_barid    = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
-		String dataToEcho = "";
+		String ls_parentBar = "";
 		/*********************************************************************************
 		 * 判断有无栏目权限，管理页与用户页
 		 *********************************************************************************/
@@ -138,7 +138,7 @@ public class transact_0005flist2$jsp extends HttpJspBase {
 			if(lc_BarInfor!=null)
 			{
 				lc_session.setAttribute("BarInfor",lc_BarInfor);
-				dataToEcho = lc_bar.getParentBarName(li_barid);
+				ls_parentBar = lc_bar.getParentBarName(li_barid);
 			
 				lc_BarInfor.getLMMC();
 			}
@@ -380,8 +380,8 @@ out.write("            第");
    	String ls_cfsj = "";
    	
    	
-   	String ls_sqsj = "----";
-   	String ls_week = "----";
+   	String ls_qx = "----";
+   	String ls_sy = "----";
    	
    	String ls_content  = "";
    	String ls_gxsj     ="";
@@ -424,17 +424,17 @@ out.write("            第");
 		li_blqx   = lc_result.getInt("BLQX");
 		
 		
-		ls_sqsj = "----";
-		ls_week = "----";
+		ls_qx = "----";
+		ls_sy = "----";
 		
 		
 		
 		
 		if( li_blqx > 0 )
 		{
-				ls_sqsj = Integer.toString(li_blqx);
+				ls_qx = Integer.toString(li_blqx);
 				int li_DaysCount = 0;
-				ls_week = Integer.toString( li_blqx- lc_date.interval(lc_date.stringToDate(ls_blks),new Date()) ) ; //shengyushuliang
+				ls_sy = Integer.toString( li_blqx- lc_date.interval(lc_date.stringToDate(ls_blks),new Date()) ) ; //shengyushuliang
         }	
 		
 		
@@ -460,9 +460,9 @@ out.write("            第");
 			out.write(")</td>\r\n      <td>");
 			out.print(ls_blks);
 			out.write("&nbsp;</td>\r\n      <td>");
-			out.print(ls_sqsj);
+			out.print(ls_qx);
 			out.write("&nbsp;</td>\r\n      <td width=\"50\">");
-			out.print(ls_week);
+			out.print(ls_sy);
 			out.write("&nbsp;</td>\r\n      <td width=\"55\">");
 			out.print(ls_grzt);
 			out.write("&nbsp;</td>\r\n      <td width=\"75\">");
