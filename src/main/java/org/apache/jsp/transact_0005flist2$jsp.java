@@ -217,7 +217,7 @@ try
 		
 	Article  lc_OA_Article = new Article(lc_dataconn);
 	
-	String ls_Article   = lc_OA_Article.getWZDLRY(lc_userinfor.getYGID());
+	String ls_WZDLRY   = lc_OA_Article.getWZDLRY(lc_userinfor.getYGID());
 	   
 	/*****************
 	 * 分页过程开始
@@ -235,7 +235,7 @@ try
 	String    ls_crit   = " a.YGID = d.YGID and a.CLID = b.CLID  and  "
 		+ " a.ID= c.BLXXID  and  c.SWLB='" + ls_SWLB + "' and  c.XXBM='OA_CL_CLSY' and   c.BLGRZT <> 0  " 
 
-		+ " and  (c.BLRY=" + lc_userinfor.getYGID() +  " OR c.BLRY IN ( " + ls_Article +  " ) )";
+		+ " and  (c.BLRY=" + lc_userinfor.getYGID() +  " OR c.BLRY IN ( " + ls_WZDLRY +  " ) )";
 
 	String    ls_order  = "c.BLID";
 	int	  li_option = 1;
