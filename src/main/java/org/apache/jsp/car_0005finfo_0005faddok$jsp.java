@@ -191,11 +191,11 @@ String fieldList="";
 
  conn = new DataConn();
  //定义一个取编号的对象
-int yhm = KeyGenerator.getInstance().getNextKey(mainTable);
+int nextKey = KeyGenerator.getInstance().getNextKey(mainTable);
 
  InsertData db = new InsertData(conn);
 
-fieldList= yhm+",'"+sqlText(CPHM)+"','"+sqlText(CLMC)+"','"+sqlText(CXMC)+"','"+sqlText(GMJG)+"','"+sqlText(GMRQ)+"','"+sqlText(BXRQ)+"','"+sqlText(NSRQ)+"','"+sqlText(SJMC)+"'";
+fieldList= nextKey+",'"+sqlText(CPHM)+"','"+sqlText(CLMC)+"','"+sqlText(CXMC)+"','"+sqlText(GMJG)+"','"+sqlText(GMRQ)+"','"+sqlText(BXRQ)+"','"+sqlText(NSRQ)+"','"+sqlText(SJMC)+"'";
 fieldList=fieldList+",'"+sqlText(SJDH)+"','"+sqlText(SJZZ)+"','"+sqlText(CLJJ)+"','"+sqlText(YLFRQ)+"'";
 
  int flag = db.addInsert(mainTable,columList,fieldList);

@@ -188,11 +188,11 @@ String columList ="WXID,CLID,SJMC,WXR,WXDD,WXKSSJ,WXJSSJ,WXXM,WXFY,WXPC,WXYY,BZ"
 
  DataConn conn = new DataConn();
  //定义一个取编号的对象
-int yhm = KeyGenerator.getInstance().getNextKey(mainTable);
+int nextKey = KeyGenerator.getInstance().getNextKey(mainTable);
 
  InsertData db = new InsertData(conn);
 
- int flag = db.addInsert(mainTable,columList,new String[]{String.valueOf(yhm),CLID,SJMC,WXR,WXDD,WXKSSJ,WXJSSJ,WXXM,WXFY,WXPC,WXYY,BZ});
+ int flag = db.addInsert(mainTable,columList,new String[]{String.valueOf(nextKey),CLID,SJMC,WXR,WXDD,WXKSSJ,WXJSSJ,WXXM,WXFY,WXPC,WXYY,BZ});
 
  String  ref="car_maintain_list.jsp";
  if(flag == 0) // 执行成功
